@@ -36,7 +36,8 @@ import net.minecraft.class_642;
  * are pinned in the server list with a ★.
  */
 public final class Featured {
-    private static final URI LIST = URI.create("https://servers-api.example/servers");
+    private static final URI LIST = URI.create(
+            System.getProperty("beltavel.servers", "https://servers-api.example/servers"));
     /** A bare lowercase host with an optional port. */
     private static final Pattern ADDRESS = Pattern.compile("^[a-z0-9.-]+(:\\d{1,5})?$");
     /** [name, address] pairs. */

@@ -32,8 +32,8 @@ import net.minecraft.class_640;
 /** Asks the lookup service which players in the tab list run Wind Client, along
  *  with their tiers, cosmetics and grants. */
 public final class Online {
-    private static final URI LOOKUP =
-        URI.create("https://players-api.example/online");
+    private static final URI LOOKUP = URI.create(
+        System.getProperty("beltavel.players", "https://players-api.example/online"));
     /** 32 lowercase hex chars, exactly a dashless player UUID. Server replies are
      *  validated against this. */
     private static final Pattern UUID_HEX = Pattern.compile("[0-9a-f]{32}");

@@ -1,0 +1,29 @@
+/* Stand-in for Minecraft 1.21.11's AccessibilityOptionsScreen (class_4189): the accessibility settings page for the game options, closed with Done. */
+package net.minecraft;
+
+public class class_4189 extends class_437 {
+    private final class_437 parent;
+    private final class_315 options;
+
+    public class_4189(class_437 parent, class_315 options) {
+        super(class_2561.method_43470("Accessibility Settings..."));
+        this.parent = parent;
+        this.options = options;
+    }
+
+    @Override
+    protected void method_25426() {
+        addPlainButton("Done", field_22789 / 2 - 100, field_22790 - 28, 200, 20, this::method_25419);
+    }
+
+    @Override
+    public void method_25394(class_332 context, int mouseX, int mouseY, float delta) {
+        drawTitle(context);
+        super.method_25394(context, mouseX, mouseY, delta);
+    }
+
+    @Override
+    public void method_25419() {
+        field_22787.method_1507(parent);
+    }
+}

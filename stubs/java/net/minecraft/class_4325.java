@@ -1,0 +1,28 @@
+/* Stand-in for Minecraft 1.21.11's RealmsMainScreen (class_4325): Realms cannot be reached from this game, so it says so and goes back. */
+package net.minecraft;
+
+public class class_4325 extends class_437 {
+    private final class_437 parent;
+
+    public class_4325(class_437 parent) {
+        super(class_2561.method_43470("Minecraft Realms"));
+        this.parent = parent;
+    }
+
+    @Override
+    protected void method_25426() {
+        addPlainButton("Back", field_22789 / 2 - 100, field_22790 - 28, 200, 20, this::method_25419);
+    }
+
+    @Override
+    public void method_25394(class_332 context, int mouseX, int mouseY, float delta) {
+        drawTitle(context);
+        drawCentered(context, "Realms is not available in this game", field_22789 / 2, field_22790 / 2 - 4, 0xFFA0A0A0);
+        super.method_25394(context, mouseX, mouseY, delta);
+    }
+
+    @Override
+    public void method_25419() {
+        field_22787.method_1507(parent);
+    }
+}
