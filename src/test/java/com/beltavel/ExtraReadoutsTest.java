@@ -1,0 +1,59 @@
+/*
+ * Job 4, Extra readouts (latest/LatestMods.java): with all 22 switched on by a config file, each
+ * draws its readout in a world: reach, combo, looking at and target health after two hits; speed,
+ * sprint status and direction while sprinting; item counter and durability alert from what is
+ * worn; friend alerts from a message arriving in the launcher's friends state; and the rest.
+ */
+package com.beltavel;
+
+import static org.junit.jupiter.api.Assertions.assertTrue;
+
+import java.nio.file.Files;
+import java.nio.file.Path;
+import java.util.List;
+import java.util.concurrent.CompletableFuture;
+
+import org.junit.jupiter.api.Test;
+import org.junit.jupiter.api.io.TempDir;
+
+class ExtraReadoutsTest {
+    @TempDir Path dir;
+
+    @Test void everyReadoutDraws() throws Exception {
+        StringBuilder mods = new StringBuilder();
+        for (String id : ("reach combo speedhud compass memory itemcounter daycounter stopwatch session players"
+                + " packdisplay frametime saturation status durabilityalert friendalerts biome lightlevel lookingat"
+                + " chunk worldtime targethealth").split(" ")) {
+            mods.append(mods.length() == 0 ? "" : ", ").append('"').append(id).append("\": {\"enabled\": true}");
+        }
+        Files.createDirectories(dir.resolve("config"));
+        Files.writeString(dir.resolve("config/beltavel.json"), "{\"mods\": {" + mods + "}}");
+        // The first friends state read is backlog; a newer message from Alex afterwards is news.
+        Path friends = Files.createDirectories(dir.resolve("friends"));
+        Files.writeString(friends.resolve("state.json"), state(1000));
+        CompletableFuture.runAsync(() -> {
+            try {
+                for (int i = 0; i < 3000 && !Files.exists(dir.resolve("screenshots/sync.png")); i++) Thread.sleep(20);
+                Files.writeString(friends.resolve("state.json"), state(2000));
+            } catch (Exception e) {
+                throw new RuntimeException(e);
+            }
+        });
+        List<String> texts = GameProcess.tagged(new GameProcess(dir).with("beltavel.friends", friends.toString())
+                .run("world", "tick 25", "shot sync.png", "tick 25", "equip mainhand arrow",
+                        "equip head diamond_helmet 350", "press 87", "press 341", "tick 5",
+                        "attack 3.5", "tick 1", "attack 3.5", "tick 1", "texts"), "[text]");
+        for (String want : new String[] {"3.50 blocks", "2 combo", "(?!0\\.0 )\\d+\\.\\d b/s", "[NSEW]{1,2}  \\d+°",
+                "\\d+ / \\d+ MB", "1 Arrows", "Day 1", "0:00\\.0", "0:00:\\d\\d", "\\d+ online", "Default",
+                "\\d+\\.\\d ms  worst \\d+", "\\d+\\.\\d saturation", "Sprinting", "Diamond Helmet 3%",
+                "Alex sent you a message", "Plains", "Light \\d+", "Target", "Chunk -?\\d+, -?\\d+", "\\d\\d:\\d\\d",
+                "18[.,]0 ❤"}) {
+            assertTrue(texts.stream().anyMatch(t -> t.matches("\\d+ \\d+ " + want)), want + " in " + texts);
+        }
+    }
+
+    private static String state(long latest) {
+        return "{\"updated\": " + System.currentTimeMillis() + ", \"code\": \"ME\", \"messages\": [],"
+                + " \"friends\": [{\"code\": \"AX\", \"name\": \"Alex\", \"status\": \"friend\", \"latest\": " + latest + "}]}";
+    }
+}
