@@ -30,9 +30,9 @@ class HudWidgetsTest {
                 "tab Player " + me + " 77", "equip head diamond_helmet 100", "equip mainhand diamond_sword",
                 "effect speed 2 90", "effect strength 1 inf", "tick 2", "click 200 100", "texts"), "[text]");
         for (String want : new String[] {"\\d+ FPS", "1 \\| 0 CPS", "W", "A", "S", "D", "LMB", "1 CPS", "RMB",
-                "X -?\\d+  Y -?\\d+  Z -?\\d+", "263", "1561", "Speed II", "1:2\\d", "Strength", "Infinite",
+                "X -?\\d+  Y -?\\d+  Z -?\\d+", "North|South|East|West", "263", "1561", "Speed II", "1:2\\d", "Strength", "Infinite",
                 "77 ms", "\\d\\d:\\d\\d", "mc.example.net"}) {
-            assertTrue(texts.stream().anyMatch(t -> t.matches("\\d+ \\d+ " + want)), want + " in " + texts);
+            assertTrue(texts.stream().anyMatch(t -> t.matches("\\d+ \\d+ (" + want + ")")), want + " in " + texts);
         }
     }
 }
