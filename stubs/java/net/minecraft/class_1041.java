@@ -54,8 +54,10 @@ public class class_1041 {
         System.out.println("[option] fullscreen: " + before + " -> " + fullscreen);
     }
 
-    /** The stand-in window always has focus. */
+    /** Whether the window has the input focus (it starts with it; no console command takes it away). */
+    boolean focused = true;
+
     boolean focused() {
-        return true;
+        return focused;
     }
 }

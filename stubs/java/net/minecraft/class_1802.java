@@ -23,6 +23,8 @@ public final class class_1802 {
     public static final class_1792 field_8802 = add("diamond_sword", "Diamond Sword", 1561, 7);
     /** Not named by the mod: the one item here with the glider component, for the cosmetics' gliding check. */
     public static final class_1792 field_8833 = add("elytra", "Elytra", 432, 1, class_9334.field_54197);
+    /** Not named by the mod: worn on the head, it brings up the pumpkin overlay. */
+    public static final class_1792 field_17519 = add("carved_pumpkin", "Carved Pumpkin", 0, 1);
 
     private static class_1792 add(String id, String name, int maxDamage, float attackDamage, class_9331... components) {
         class_1792 item = new class_1792(id, name, maxDamage, attackDamage, components);

@@ -10,6 +10,8 @@ public class class_312 {
     private final class_310 client;
     private double x, y;
     private double deltaX, deltaY;
+    /** Smooth camera: movement still to be turned. */
+    private double smoothX, smoothY;
     private boolean locked;
     private final boolean[] held = new boolean[8];
     private int lastButton = -1;
@@ -53,12 +55,25 @@ public class class_312 {
     }
 
     /** Turns the player by the cursor movement since the last update (sensitivity 0.5: one raw
-     *  pixel is one unit, 0.15 degrees). */
+     *  pixel is one unit, 0.15 degrees); with the smooth camera on, eased in over the updates. */
     public void method_1606(double timeDelta) {
         double dx = deltaX, dy = deltaY;
         deltaX = 0;
         deltaY = 0;
         if (!locked || client.field_1724 == null || client.field_1755 != null) return;
+        if (client.field_1690.field_1914) {
+            // smooth camera: the movement is eased in, half of what is left at each 1/20 s update
+            smoothX += dx;
+            smoothY += dy;
+            double share = Math.abs(smoothX) + Math.abs(smoothY) < 0.1 ? 1 : Math.min(1, timeDelta * 10);
+            dx = smoothX * share;
+            dy = smoothY * share;
+            smoothX -= dx;
+            smoothY -= dy;
+        } else {
+            smoothX = 0;
+            smoothY = 0;
+        }
         if (dx == 0 && dy == 0) return;
         client.field_1724.method_5872(dx, dy);
     }

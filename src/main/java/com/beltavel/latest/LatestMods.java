@@ -615,6 +615,10 @@ public final class LatestMods {
 
         public MotionBlurMod() { super("motionblur", "Motion blur", "Smooths fast camera movement", Category.VISUAL, false); }
 
+        // Switching it on yourself counts as the reset done, so the one-time switch-off below only
+        // meets a blur left on by an older config.
+        @Override protected void onEnable() { Config.get().motionBlurReset = true; }
+
         @Override public void tick() {
             // Once Config's motionBlurReset flag is set this does nothing. The first tick that
             // finds the flag false sets it and turns the module off, a one-time switch-off.
