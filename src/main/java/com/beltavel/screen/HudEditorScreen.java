@@ -11,6 +11,7 @@ package com.beltavel.screen;
 import com.beltavel.config.Config;
 import com.beltavel.gfx.Canvas;
 import com.beltavel.gfx.Game;
+import com.beltavel.gfx.Keys;
 import com.beltavel.module.HudModule;
 import com.beltavel.module.Modules;
 import com.beltavel.theme.Theme;
@@ -147,8 +148,10 @@ public class HudEditorScreen extends WindScreen {
     public class_437 parent() { return parent; }
 
     @Override protected boolean key(int key, int mods) {
-        // The menu key closes the editor the same way Esc does, saving first.
+        // The menu key closes the editor the same way Esc does, saving first. Keys.pressed takes
+        // this press, so the next tick doesn't read it as fresh and open the editor again.
         if (key == Config.get().menuKeyCode()) {
+            Keys.pressed(key);
             method_25419();
             return true;
         }
