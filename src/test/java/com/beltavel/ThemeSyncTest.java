@@ -35,7 +35,8 @@ class ThemeSyncTest {
                 }
                 Thread.sleep(20);
                 Files.writeString(sync, "{\"theme\":\"moss\"}");
-                for (int i = 0; i < 3000 && !Files.exists(dir.resolve("screenshots/moss.png")); i++) Thread.sleep(20);
+                Path shot = dir.resolve("screenshots/moss.png");
+                for (int i = 0; i < 3000 && !Files.exists(shot); i++) Thread.sleep(20);
                 Thread.sleep(20);
                 Files.writeString(sync, off);
                 return published;

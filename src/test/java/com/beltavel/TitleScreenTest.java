@@ -26,8 +26,9 @@ class TitleScreenTest {
                 "click 339 17", "tick 2", "press 256", "click 362 17", "tick 2", "press 256",
                 "click 385 17", "tick 2", "click 408 17", "tick 2");
         assertEquals(List.of("WindTitleScreen", "class_526", "WindTitleScreen", "class_4749", "WindTitleScreen",
-                "class_4325", "WindTitleScreen", "ModMenuScreen", "WindTitleScreen", "class_8219", "WindTitleScreen",
-                "class_429", "WindTitleScreen", "class_426", "WindTitleScreen", "class_4189", "WindTitleScreen"),
+                "class_4325", "WindTitleScreen", "ModMenuScreen", "WindTitleScreen", "class_8219",
+                "WindTitleScreen", "class_429", "WindTitleScreen", "class_426", "WindTitleScreen", "class_4189",
+                "WindTitleScreen"),
                 GameProcess.tagged(out, "[screen]"));
         assertTrue(ScreenTexts.batches(out).get(0).containsAll(List.of("Quick play",
                 "Worlds and servers you play show up here", "Wind Client 1.0.0, Minecraft 1.21.11")));
