@@ -11,6 +11,7 @@ import static org.junit.jupiter.api.Assertions.assertFalse;
 import static org.junit.jupiter.api.Assertions.assertNotNull;
 import static org.junit.jupiter.api.Assertions.assertNull;
 import static org.junit.jupiter.api.Assertions.assertSame;
+import static org.junit.jupiter.api.Assertions.assertThrows;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
 import com.beltavel.gfx.Fonts;
@@ -19,6 +20,7 @@ import com.beltavel.latest.AccessoryLayer;
 import com.beltavel.latest.Cosmetics;
 import com.beltavel.latest.Skin3D;
 import com.beltavel.latest.Skin3DState;
+import com.beltavel.screen.ModMenuScreen;
 
 import java.awt.Font;
 import java.lang.reflect.Constructor;
@@ -44,12 +46,16 @@ import net.minecraft.class_12079;
 import net.minecraft.class_1297;
 import net.minecraft.class_2960;
 import net.minecraft.class_310;
+import net.minecraft.class_3298;
+import net.minecraft.class_3300;
 import net.minecraft.class_320;
+import net.minecraft.class_332;
 import net.minecraft.class_442;
 import net.minecraft.class_5498;
 import net.minecraft.class_638;
 import net.minecraft.class_742;
 import net.minecraft.class_7920;
+import net.minecraft.class_8557;
 import net.minecraft.class_8685;
 import net.minecraft.class_897;
 import net.minecraft.client.main.Main;
@@ -154,6 +160,12 @@ class RenderHooksTest {
             assertNull(cape(mc.field_1724));
             assertNull(cape(other));
             assertNotNull(cape(new Other(mc.field_1687, UUID.randomUUID())));
+            // In a world the cosmetics page's preview card draws the player instead of the hint.
+            mc.method_1507(new ModMenuScreen(null).page("cosmetics"));
+            console("tick 20");
+            assertTrue(class_332.DRAWN.stream().anyMatch(t -> t.endsWith(" Capes")));
+            assertFalse(class_332.DRAWN.stream().anyMatch(t -> t.endsWith(" Join a world")));
+            mc.method_1507(null);
         }
 
         /** The cape the skin textures keep, through SkinMixin's handler on a skin that has one. */
@@ -207,6 +219,33 @@ class RenderHooksTest {
         static void fonts() throws Exception {
             assertFalse(Fonts.available());
             assertSame(class_11719.field_61972, Fonts.replaceDefault(class_11719.field_61972));
+            // Were the font there, the default font would be asked for as beltavel:wind
+            // (DefaultFontMixin); with its files missing, the default glyphs come back.
+            set(Fonts.class, "available", true);
+            set(Fonts.class, "checkedAt", System.currentTimeMillis() + 60_000);
+            class_11603 text = mc.field_1772.method_72732(class_11719.field_61972);
+            set(Fonts.class, "available", false);
+            set(Fonts.class, "checkedAt", 0L);
+            assertTrue(((Map<?, ?>) get(mc.field_1772, "fonts")).containsKey(
+                    new class_11719.class_11721(class_2960.method_60655("beltavel", "wind"))));
+            assertEquals("minecraft:default", String.valueOf(get(text, "id")));
+            // The TrueType loader's oversample goes through Fonts.oversample (FontMixin), before the
+            // file is read as a font (here it is not one). A set GUI scale: the auto one asks GLFW,
+            // whose natives this host lacks.
+            int scale = mc.method_22683().method_4495();
+            mc.field_1690.method_42474().method_41748(scale);
+            Constructor<class_8557> ttf = class_8557.class.getDeclaredConstructor(class_2960.class, float.class,
+                    float.class, float.class, float.class, String.class);
+            ttf.setAccessible(true);
+            class_3300 notAFont = new class_3300() {
+                @Override public Optional<class_3298> method_14486(class_2960 id) {
+                    return super.method_14486(class_2960.method_60655("beltavel", "cosmetics/index.json"));
+                }
+            };
+            class_8557 loader = ttf.newInstance(class_2960.method_60655("beltavel", "x.ttf"), 9f, 1f, 0f, 0f, "");
+            assertThrows(IllegalArgumentException.class, () -> loader.method_51759(notAFont));
+            mc.field_1690.method_42474().method_41748(0);
+            assertEquals(scale, get(Fonts.class, "builtFor"));
             // Were the font there, its glyphs would be sampled smooth; the default's stay sharp.
             Constructor<class_11603> c = class_11603.class.getDeclaredConstructor(class_2960.class, Font.class,
                     float.class, float.class);
@@ -217,6 +256,12 @@ class RenderHooksTest {
                 assertEquals(mode, String.valueOf(get(get(source, "atlas"), "field_63613")));
                 assertEquals(mode, String.valueOf(((class_11243) get(source, "setup")).comp_4056()));
             }
+        }
+
+        static void set(Class<?> type, String name, Object value) throws Exception {
+            Field f = type.getDeclaredField(name);
+            f.setAccessible(true);
+            f.set(null, value);
         }
 
         /** A field's value (static when target is a Class), looked up through the superclasses. */
