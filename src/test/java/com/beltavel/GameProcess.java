@@ -16,6 +16,8 @@ import java.util.stream.Collectors;
 final class GameProcess {
     final Path dir;
     final List<String> props = new ArrayList<>();
+    /** The JVM's main class: the loader stand-in, or a test class that runs it. */
+    String main = "net.fabricmc.loader.impl.Launcher";
 
     GameProcess(Path dir) { this.dir = dir; }
 
@@ -33,7 +35,7 @@ final class GameProcess {
                 Path.of(System.getProperty("java.home"), "bin", "java").toString(),
                 "-Djava.awt.headless=true", "-cp", System.getProperty("java.class.path")));
         cmd.addAll(props);
-        cmd.add("net.fabricmc.loader.impl.Launcher");
+        cmd.add(main);
         Process p = new ProcessBuilder(cmd).directory(dir.toFile())
                 .redirectError(dir.resolve("stderr.log").toFile()).start();
         var reader = java.util.concurrent.CompletableFuture.supplyAsync(() -> {

@@ -208,8 +208,9 @@ public class WindTitleScreen extends WindScreen {
         // this tile's.
         g.opacity(fade);
 
-        // A tile still fading in takes no clicks, or buttons would answer before they show.
-        if (enabled && entrance > 0.9f && ui.clicked(x, y, w, h)) {
+        // A tile still fading in takes no clicks, or buttons would answer before they show; nor
+        // does one under the open account list, which is drawn later and would lose the click.
+        if (enabled && entrance > 0.9f && !accountsOpen && ui.clicked(x, y, w, h)) {
             Ui.click();
             open(id);
         }
@@ -258,7 +259,7 @@ public class WindTitleScreen extends WindScreen {
 
             // Like tiles, cards accept clicks only once nearly faded in; returning after a launch
             // stops any later card from being drawn or clicked this frame.
-            if (entrance > 0.9f && ui.clicked(x, cy, cardW, QUICK_H)) {
+            if (entrance > 0.9f && !accountsOpen && ui.clicked(x, cy, cardW, QUICK_H)) {
                 Ui.click();
                 if (entry.isWorld()) Game.openWorld(this, entry.world());
                 else Game.join(this, entry.name(), entry.address());
