@@ -2,13 +2,12 @@
  * Job 26, Friends page: with the launcher's folder (-Dbeltavel.friends) the page lists state.json's
  * friends (incoming, online, offline, then the rest; by name within each), sends accept, decline
  * (remove), add (only an 8-character code, upper-cased), open and send requests to outbox/, shows
- * the open thread with a compose row (none for an official account), and a later state with a
- * newer message raises the friend-alert toast in the HUD.
+ * the thread the state holds open with a compose row (none for an official account), and a later
+ * state with a newer message raises the friend-alert toast in the HUD.
  */
 package com.beltavel;
 
 import static org.junit.jupiter.api.Assertions.assertEquals;
-import static org.junit.jupiter.api.Assertions.assertFalse;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
 import java.nio.file.Files;
@@ -79,7 +78,9 @@ class FriendsTest {
         assertEquals(List.of("MYCODE12", "Add by friend code", "Zed", "Wants to be friends", "Bob",
                 "Playing Bedwars", "Carl", "Online", "Wind Team", "Online", "amy", "Offline"),
                 texts.subList(list + 1, list + 13));
-        assertFalse(texts.subList(official, bob).contains("Message Wind Team"), texts.toString());
+        // Wind Team's chat: read-only, and without Bob's thread, the one the state holds open.
+        assertTrue(texts.subList(official, bob).stream().noneMatch(t -> t.equals("Message Wind Team")
+                || t.equals("hey there")), texts.toString());
         assertTrue(texts.subList(bob, texts.size()).containsAll(List.of("hey there", "hello Bob", "Message Bob")));
         assertTrue(texts.contains("amy sent you a message"), texts.toString());
         assertEquals(List.of("{\"action\":\"accept\",\"code\":\"ZED00001\"}", "{\"action\":\"remove\",\"code\":\"ZED00001\"}",
