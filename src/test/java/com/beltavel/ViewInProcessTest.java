@@ -1,5 +1,5 @@
 /*
- * Jobs 18 (Fullbright) and 28 (visual extras no console command reaches or shows: block outline,
+ * Jobs 18 (Fullbright), 27 (low fire) and 28 (visual extras no console command reaches or shows: block outline,
  * vignette, smooth menus and background FPS, entity distance and particle limits). The game runs
  * in this JVM (Launcher.boot, so the mixins apply), driven by its own console lines; what the game
  * holds (gamma, frame rate, counts the debug screen would show) is read by reflection.
@@ -38,7 +38,7 @@ class ViewInProcessTest {
         Files.createDirectories(dir.resolve("config"));
         Files.writeString(dir.resolve("config/beltavel.json"), "{\"mods\": {\"blockoutline\": {\"enabled\": true,"
                 + " \"settings\": {\"color\": 3, \"alpha\": 100, \"width\": 6}}, \"overlays\": {\"enabled\": true},"
-                + " \"particlelimit\": {\"enabled\": true, \"settings\": {\"keep\": 25}},"
+                + " \"particlelimit\": {\"enabled\": true, \"settings\": {\"keep\": 25}}, \"lowfire\": {\"enabled\": true},"
                 + " \"weather\": {\"enabled\": true, \"settings\": {\"weather\": 1}}}}");
         game = Launcher.boot();
         Class<?> user = type("class_320");
@@ -126,6 +126,15 @@ class ViewInProcessTest {
         }
         assertTrue(red > 4500, "outline pixels " + red); // about 6700; at the vanilla 2 pixels about 2250
         field(mc, "field_1765").set(mc, null);
+
+        // Low fire (job 27): burning, the flames' top edge sits 30% of the fire's height lower,
+        // at row 336 of 480 rather than 264.
+        call(get(mc, "field_1724"), "method_20803", 100);
+        run("tick 1");
+        frame = (BufferedImage) get(mc, "method_22683", "image");
+        int top = 0;
+        while (top < 479 && (frame.getRGB(213, top) & 0xFFFFFF) != (frame.getRGB(213, 470) & 0xFFFFFF)) top++;
+        assertTrue(top >= 330, "fire top " + top);
 
         // Vignette: the HUD drawn over a white view leaves the edges white.
         BufferedImage white = new BufferedImage(854, 480, BufferedImage.TYPE_INT_ARGB);
