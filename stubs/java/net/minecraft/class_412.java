@@ -5,13 +5,11 @@
 package net.minecraft;
 
 public class class_412 extends class_437 {
-    private final class_437 parent;
     private final class_642 entry;
     private boolean done;
 
     private class_412(class_437 parent, class_642 entry) {
-        super(class_2561.method_43471("connect.connecting"));
-        this.parent = parent;
+        super(class_2561.method_43471("connect.connecting"), parent);
         this.entry = entry;
     }
 
@@ -37,6 +35,6 @@ public class class_412 extends class_437 {
     @Override
     public void method_25419() {
         done = true;
-        field_22787.method_1507(parent);
+        super.method_25419();
     }
 }

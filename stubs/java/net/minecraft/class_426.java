@@ -2,13 +2,11 @@
 package net.minecraft;
 
 public class class_426 extends class_437 {
-    private final class_437 parent;
     private final class_315 options;
     private final class_1076 languages;
 
     public class_426(class_437 parent, class_315 options, class_1076 languages) {
-        super(class_2561.method_43470("Language..."));
-        this.parent = parent;
+        super(class_2561.method_43470("Language..."), parent);
         this.options = options;
         this.languages = languages;
     }
@@ -26,10 +24,5 @@ public class class_426 extends class_437 {
         context.method_25294(cx - 79, 39, cx + 79, 53, 0xFF000000);
         drawCentered(context, "English (US)", cx, 42, 0xFFFFFFFF);
         super.method_25394(context, mouseX, mouseY, delta);
-    }
-
-    @Override
-    public void method_25419() {
-        field_22787.method_1507(parent);
     }
 }

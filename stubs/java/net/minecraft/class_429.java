@@ -5,12 +5,10 @@
 package net.minecraft;
 
 public class class_429 extends class_437 {
-    private final class_437 parent;
     private final class_315 options;
 
     public class_429(class_437 parent, class_315 options) {
-        super(class_2561.method_43470("Options"));
-        this.parent = parent;
+        super(class_2561.method_43470("Options"), parent);
         this.options = options;
     }
 
@@ -31,10 +29,5 @@ public class class_429 extends class_437 {
     public void method_25394(class_332 context, int mouseX, int mouseY, float delta) {
         drawTitle(context);
         super.method_25394(context, mouseX, mouseY, delta);
-    }
-
-    @Override
-    public void method_25419() {
-        field_22787.method_1507(parent);
     }
 }

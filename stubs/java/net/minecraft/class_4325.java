@@ -2,11 +2,9 @@
 package net.minecraft;
 
 public class class_4325 extends class_437 {
-    private final class_437 parent;
 
     public class_4325(class_437 parent) {
-        super(class_2561.method_43470("Minecraft Realms"));
-        this.parent = parent;
+        super(class_2561.method_43470("Minecraft Realms"), parent);
     }
 
     @Override
@@ -19,10 +17,5 @@ public class class_4325 extends class_437 {
         drawTitle(context);
         drawCentered(context, "Realms is not available in this game", field_22789 / 2, field_22790 / 2 - 4, 0xFFA0A0A0);
         super.method_25394(context, mouseX, mouseY, delta);
-    }
-
-    @Override
-    public void method_25419() {
-        field_22787.method_1507(parent);
     }
 }

@@ -5,14 +5,12 @@
 package net.minecraft;
 
 public class class_436 extends class_437 {
-    private final class_437 parent;
     private boolean creative;
     private boolean cheats;
     private PlainButton modeButton, cheatsButton;
 
     public class_436(class_437 parent) {
-        super(class_2561.method_43470("Open to LAN"));
-        this.parent = parent;
+        super(class_2561.method_43470("Open to LAN"), parent);
     }
 
     @Override
@@ -48,10 +46,5 @@ public class class_436 extends class_437 {
         drawCentered(context, field_22785.getString(), field_22789 / 2, 40, 0xFFFFFFFF);
         drawCentered(context, "Settings for Other Players", field_22789 / 2, field_22790 / 4 + 2, 0xFFFFFFFF);
         super.method_25394(context, mouseX, mouseY, delta);
-    }
-
-    @Override
-    public void method_25419() {
-        field_22787.method_1507(parent);
     }
 }

@@ -27,8 +27,17 @@ public abstract class class_437 {
     /** The text field that receives typed characters, or null. */
     protected PlainField focusedField;
 
+    /** Where closing goes back to (host-only; null: the game, or with no world the title screen). */
+    protected final class_437 returnTo;
+
     protected class_437(class_2561 title) {
+        this(title, null);
+    }
+
+    /** A vanilla screen opened from another one, which closing returns to. */
+    protected class_437(class_2561 title, class_437 returnTo) {
         this.field_22785 = title;
+        this.returnTo = returnTo;
     }
 
     /** Sets the client and GUI size, drops the old widgets and builds the screen again. */
@@ -89,9 +98,9 @@ public abstract class class_437 {
         boxBlur(px, image.getWidth(), image.getHeight(), amount);
     }
 
-    /** Closes the screen: back to the game (or, with no world, the title screen). */
+    /** Closes the screen: back to the screen it was opened from, else to the game (or, with no world, the title screen). */
     public void method_25419() {
-        field_22787.method_1507(null);
+        field_22787.method_1507(returnTo);
     }
 
     /** Whether Escape closes this screen. */

@@ -2,12 +2,10 @@
 package net.minecraft;
 
 public class class_447 extends class_437 {
-    private final class_437 parent;
     private final class_3469 stats;
 
     public class_447(class_437 parent, class_3469 stats) {
-        super(class_2561.method_43470("Statistics"));
-        this.parent = parent;
+        super(class_2561.method_43470("Statistics"), parent);
         this.stats = stats;
     }
 
@@ -21,10 +19,5 @@ public class class_447 extends class_437 {
         drawTitle(context);
         if (stats == null) drawCentered(context, "Downloading statistics...", field_22789 / 2, field_22790 / 2, 0xFFFFFFFF);
         super.method_25394(context, mouseX, mouseY, delta);
-    }
-
-    @Override
-    public void method_25419() {
-        field_22787.method_1507(parent);
     }
 }

@@ -4,12 +4,10 @@ package net.minecraft;
 public class class_457 extends class_437 {
     /** The manager whose advancements the tabs would show; the stand-in manager holds none. */
     private final class_632 advancements;
-    private final class_437 parent;
 
     public class_457(class_632 advancements, class_437 parent) {
-        super(class_2561.method_43470("Advancements"));
+        super(class_2561.method_43470("Advancements"), parent);
         this.advancements = advancements;
-        this.parent = parent;
     }
 
     @Override
@@ -22,10 +20,5 @@ public class class_457 extends class_437 {
         drawTitle(context);
         drawCentered(context, "There doesn't seem to be anything here...", field_22789 / 2, field_22790 / 2, 0xFFFFFFFF);
         super.method_25394(context, mouseX, mouseY, delta);
-    }
-
-    @Override
-    public void method_25419() {
-        field_22787.method_1507(parent);
     }
 }

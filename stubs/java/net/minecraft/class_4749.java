@@ -6,13 +6,11 @@
 package net.minecraft;
 
 public class class_4749 extends class_437 {
-    private final class_437 parent;
     private boolean skip;
     private PlainButton skipButton;
 
     public class_4749(class_437 parent) {
-        super(class_2561.method_43470("Multiplayer"));
-        this.parent = parent;
+        super(class_2561.method_43470("Multiplayer"), parent);
     }
 
     @Override
@@ -24,7 +22,7 @@ public class class_4749 extends class_437 {
         });
         addPlainButton("Proceed", cx - 154, field_22790 - 52, 150, 20, () -> {
             if (skip) field_22787.field_1690.field_21840 = true;
-            field_22787.method_1507(new class_500(parent));
+            field_22787.method_1507(new class_500(returnTo));
         });
         addPlainButton("Back", cx + 4, field_22790 - 52, 150, 20, this::method_25419);
     }
@@ -40,10 +38,5 @@ public class class_4749 extends class_437 {
         drawCentered(context, "that are not owned, operated or supervised", field_22789 / 2, 68, 0xFFFFFFFF);
         drawCentered(context, "by Mojang Studios or Microsoft.", field_22789 / 2, 80, 0xFFFFFFFF);
         super.method_25394(context, mouseX, mouseY, delta);
-    }
-
-    @Override
-    public void method_25419() {
-        field_22787.method_1507(parent);
     }
 }

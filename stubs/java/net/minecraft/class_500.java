@@ -9,7 +9,6 @@ package net.minecraft;
 public class class_500 extends class_437 {
     private static final int ROW = 22;
 
-    private final class_437 parent;
     private class_641 servers;
     private int selected = -1;
     private int scroll;
@@ -17,8 +16,7 @@ public class class_500 extends class_437 {
     private PlainButton join, edit, delete, up, down, add;
 
     public class_500(class_437 parent) {
-        super(class_2561.method_43470("Play Multiplayer"));
-        this.parent = parent;
+        super(class_2561.method_43470("Play Multiplayer"), parent);
     }
 
     @Override
@@ -149,10 +147,5 @@ public class class_500 extends class_437 {
         int visible = Math.max(1, (bottom() - top()) / ROW);
         scroll = Math.max(0, Math.min(Math.max(0, servers.method_2984() - visible), scroll - (int) Math.signum(vertical)));
         return true;
-    }
-
-    @Override
-    public void method_25419() {
-        field_22787.method_1507(parent);
     }
 }

@@ -5,12 +5,10 @@
 package net.minecraft;
 
 public class class_525 extends class_437 {
-    private final class_437 parent;
     private PlainField name;
 
     public class_525(class_437 parent) {
-        super(class_2561.method_43470("Create New World"));
-        this.parent = parent;
+        super(class_2561.method_43470("Create New World"), parent);
     }
 
     @Override
@@ -40,10 +38,5 @@ public class class_525 extends class_437 {
         drawTitle(context);
         drawText(context, "World Name", field_22789 / 2 - 100, 48, 0xFFA0A0A0);
         super.method_25394(context, mouseX, mouseY, delta);
-    }
-
-    @Override
-    public void method_25419() {
-        field_22787.method_1507(parent);
     }
 }

@@ -13,15 +13,13 @@ import java.util.concurrent.CompletableFuture;
 public class class_526 extends class_437 {
     private static final int ROW = 24;
 
-    private final class_437 parent;
     private CompletableFuture<List<class_34>> worlds;
     private int selected = -1;
     private int scroll;
     private PlainButton play;
 
     public class_526(class_437 parent) {
-        super(class_2561.method_43470("Select World"));
-        this.parent = parent;
+        super(class_2561.method_43470("Select World"), parent);
     }
 
     @Override
@@ -116,10 +114,5 @@ public class class_526 extends class_437 {
         int visible = Math.max(1, (bottom() - top()) / ROW);
         scroll = Math.max(0, Math.min(Math.max(0, list.size() - visible), scroll - (int) Math.signum(vertical)));
         return true;
-    }
-
-    @Override
-    public void method_25419() {
-        field_22787.method_1507(parent);
     }
 }

@@ -2,11 +2,9 @@
 package net.minecraft;
 
 public class class_8219 extends class_437 {
-    private final class_437 parent;
 
     public class_8219(class_437 parent) {
-        super(class_2561.method_43470("Credits & Attribution"));
-        this.parent = parent;
+        super(class_2561.method_43470("Credits & Attribution"), parent);
     }
 
     @Override
@@ -22,10 +20,5 @@ public class class_8219 extends class_437 {
         drawCentered(context, "Attribution", cx, 66, 0xFFFFFFFF);
         drawCentered(context, "Licenses", cx, 82, 0xFFFFFFFF);
         super.method_25394(context, mouseX, mouseY, delta);
-    }
-
-    @Override
-    public void method_25419() {
-        field_22787.method_1507(parent);
     }
 }

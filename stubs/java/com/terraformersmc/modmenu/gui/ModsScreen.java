@@ -31,7 +31,6 @@ public class ModsScreen extends class_437 {
     private static final int WHITE = 0xFFFFFFFF;
     private static final int GREY = 0xFFA0A0A0;
 
-    private final class_437 parent;
     private final List<Row> rows = new ArrayList<>();
 
     /** One listed mod, and its config screen factory if it offers one. */
@@ -39,8 +38,7 @@ public class ModsScreen extends class_437 {
     }
 
     public ModsScreen(class_437 parent) {
-        super(class_2561.method_43470("Mods"));
-        this.parent = parent;
+        super(class_2561.method_43470("Mods"), parent);
     }
 
     @Override
@@ -92,10 +90,5 @@ public class ModsScreen extends class_437 {
             }
         }
         return super.method_25402(click, doubleClick);
-    }
-
-    @Override
-    public void method_25419() {
-        field_22787.method_1507(parent);
     }
 }
