@@ -3,7 +3,8 @@
  * Friends, Settings), the category pills and the search field (Esc there clears focus, not the
  * menu), a card's toggle, the detail view with every setting kind (choice, toggle, size, key
  * capture, slider), the Settings tab (menu key capture, Esc cancelling it; partnered servers), and
- * the animated close back to the title screen, which saves.
+ * the animated close back to the title screen, which saves. The cards' switches are drawn with the
+ * cursor off the list, and a search field a card hid keeps no keys from Esc.
  */
 package com.beltavel;
 
@@ -16,6 +17,8 @@ import com.google.gson.JsonParser;
 
 import java.nio.file.Path;
 import java.util.List;
+
+import javax.imageio.ImageIO;
 
 import org.junit.jupiter.api.Test;
 import org.junit.jupiter.api.io.TempDir;
@@ -60,5 +63,15 @@ class ModMenuTest {
         assertEquals("{\"key\":\"key.keyboard.v\",\"level\":10.0}", zoom.get("settings").toString());
         assertEquals("key.keyboard.k", config.get("menuKey").getAsString());
         assertFalse(config.get("partnerServers").getAsBoolean());
+    }
+
+    @Test void switchesShowOffTheListAndEscClosesAfterASearchAndACard() throws Exception {
+        List<String> out = new GameProcess(dir).run("tick 25", "click 255 130", "tick 12", "mouse 200 40",
+                "tick 12", "shot off.png", "click 370 76", "type zoom", "tick 2", "click 150 110", "tick 12",
+                "press 256", "tick 15");
+        // The FPS card's switch (on: its white knob) with the cursor on the banner.
+        assertEquals(0xFFFFFFFF, ImageIO.read(dir.resolve("screenshots/off.png").toFile()).getRGB(368, 196));
+        assertEquals(List.of("WindTitleScreen", "ModMenuScreen", "WindTitleScreen"),
+                GameProcess.tagged(out, "[screen]"));
     }
 }

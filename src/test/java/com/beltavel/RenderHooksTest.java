@@ -230,10 +230,10 @@ class RenderHooksTest {
                     new class_11719.class_11721(class_2960.method_60655("beltavel", "wind"))));
             assertEquals("minecraft:default", String.valueOf(get(text, "id")));
             // The TrueType loader's oversample goes through Fonts.oversample (FontMixin), before the
-            // file is read as a font (here it is not one). A set GUI scale: the auto one asks GLFW,
-            // whose natives this host lacks.
+            // file is read as a font (here it is not one). The GUI scale is on auto, so GLFW is asked
+            // for the monitor; with none here, the active scale is used.
+            assertEquals(0, (int) mc.field_1690.method_42474().method_41753());
             int scale = mc.method_22683().method_4495();
-            mc.field_1690.method_42474().method_41748(scale);
             Constructor<class_8557> ttf = class_8557.class.getDeclaredConstructor(class_2960.class, float.class,
                     float.class, float.class, float.class, String.class);
             ttf.setAccessible(true);
@@ -244,7 +244,6 @@ class RenderHooksTest {
             };
             class_8557 loader = ttf.newInstance(class_2960.method_60655("beltavel", "x.ttf"), 9f, 1f, 0f, 0f, "");
             assertThrows(IllegalArgumentException.class, () -> loader.method_51759(notAFont));
-            mc.field_1690.method_42474().method_41748(0);
             assertEquals(scale, get(Fonts.class, "builtFor"));
             // Were the font there, its glyphs would be sampled smooth; the default's stay sharp.
             Constructor<class_11603> c = class_11603.class.getDeclaredConstructor(class_2960.class, Font.class,

@@ -62,6 +62,8 @@ public class CosmeticsPage implements MenuPage {
      */
     private boolean dragging;
     private float dragX;
+    /** Grid scroll offset in pixels, back to 0 on a slot change. */
+    private float scroll;
 
     @Override
     public void draw(Canvas c, Ui ui, float x, float y, float w, float h) {
@@ -83,13 +85,18 @@ public class CosmeticsPage implements MenuPage {
         // Example: gw = 340 gives tiles (340 - 18) / 4 = 80.5 wide. top leaves room for the 18 px
         // tab row plus an 8 px gap.
         float gap = 6, tw = (gw - gap * (cols - 1)) / cols, th = 60;
-        float top = y + 26;
-
-        // Rows running past the page bottom are cut off by this clip; the grid does not scroll.
-        c.clip(gx, top, gw, y + h - top);
+        float top = y + 26, view = y + h - top;
+        // The wheel over the grid moves it 32 pixels a step, clamped to 0..content - view, and to
+        // 0 whenever everything fits; only tiles under the cursor inside the clip take clicks.
+        int rows = (items.size() + cols) / cols;
+        float content = rows * (th + gap) - gap;
+        boolean inView = ui.over(gx, top, gw, view);
+        scroll = Math.max(0, Math.min(Math.max(0, content - view),
+                scroll - (inView ? (float) ui.takeScroll() * 32 : 0)));
+        c.clip(gx, top, gw, view);
 
         // The whole-slot off switch is always the first tile.
-        tile(c, ui, 0, "", "None", 0, gx, top, tw, th, worn.isEmpty());
+        tile(c, ui, 0, "", "None", 0, gx, top - scroll, tw, th, worn.isEmpty(), inView);
 
         for (int i = 0; i < items.size(); i++) {
             Cosmetics.Item it = items.get(i);
@@ -98,7 +105,7 @@ public class CosmeticsPage implements MenuPage {
             int col = (i + 1) % cols;
             int row = (i + 1) / cols;
             float tx = gx + col * (tw + gap);
-            float ty = top + row * (th + gap);
+            float ty = top + row * (th + gap) - scroll;
             // Locked items: -1 for an unclaimed grant, otherwise the tier they need.
             int needs = it.locked()
                     ? (it.grant() != null && !Cosmetics.ownGrant(it.id()) ? -1 : it.tier())
@@ -106,7 +113,7 @@ public class CosmeticsPage implements MenuPage {
             // needs is 0 for any unlocked item, so an owned tiered item shows no badge; an
             // unclaimed grant outranks a tier shortfall.
             tile(c, ui, i + 1, it.id(), it.name(), needs,
-                    tx, ty, tw, th, it.id().equals(worn));
+                    tx, ty, tw, th, it.id().equals(worn), inView);
         }
         c.unclip();
     }
@@ -138,6 +145,7 @@ public class CosmeticsPage implements MenuPage {
             if (!sel && ui.clicked(tx, gy, tw, th)) {
                 Ui.click();
                 slot = sl.id();
+                scroll = 0;
                 // A fresh slot's tiles enter like a fresh page.
                 ui.restart("cards");
             }
@@ -149,7 +157,7 @@ public class CosmeticsPage implements MenuPage {
      * draws the grant hint. idx orders the stagger, 0 for None.
      */
     private void tile(Canvas c, Ui ui, int idx, String id, String name, int tier,
-                      float x, float y, float w, float h, boolean selected) {
+                      float x, float y, float w, float h, boolean selected, boolean inView) {
         Theme t = ui.theme();
         // Staggered entrance: tiles fade and slide in one after another.
         float e = Math.min(1, Math.max(0, ui.stagger("cards", idx)));
@@ -207,7 +215,7 @@ public class CosmeticsPage implements MenuPage {
 
         // Locked tiles can't be picked.
         if (tier != 0) return;
-        if (ui.clicked(x, y, w, h)) {
+        if (inView && ui.clicked(x, y, w, h)) {
             Ui.click();
             // The None tile passes an empty id, which unequips the slot; clicking the worn item
             // sets it again rather than removing it.

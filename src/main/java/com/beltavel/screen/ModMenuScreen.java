@@ -457,7 +457,7 @@ public class ModMenuScreen extends WindScreen {
                 Canvas.mix(0xFF71717A, Canvas.fade(0xFFFFFFFF, 0.65f), k));
         // The toggle is tested first, so flipping it does not also open the card. A click anywhere
         // else on the card opens the detail view with a rightward slide.
-        boolean flipped = inView && ui.toggle(c, "card" + m.id, x + w - 29, y + 9, enabled);
+        boolean flipped = ui.toggle(c, "card" + m.id, x + w - 29, y + 9, enabled, inView);
         if (flipped) m.setEnabled(!enabled);
         else if (inView && ui.clicked(x, y, w, h)) { Ui.click(); slideFrom = 1; detail = m; }
         c.pop(); c.opacity(before);

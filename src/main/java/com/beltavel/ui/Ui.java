@@ -55,6 +55,8 @@ public final class Ui {
 	 * Id of the field that receives keys and text. key and typed refuse input while this is null.
 	 */
 	private String focused;
+	// Whether the focused field was drawn this frame; one that was not holds no focus.
+	private boolean focusDrawn;
 
 	/**
 	 * Springs are keyed by id with prefixes such as "hover:" or "gesture:", so one widget id can
@@ -87,8 +89,9 @@ public final class Ui {
 	}
 
 	public void endFrame() {
-		// A click nothing claimed drops the field focus.
-		if (!Double.isNaN(clickX) && !clickTaken) focused = null;
+		// A click nothing claimed, or a frame that did not draw the focused field, drops the focus.
+		if (!focusDrawn || !Double.isNaN(clickX) && !clickTaken) focused = null;
+		focusDrawn = false;
 
 		// Resetting these makes a press, scroll, key or text live for one frame only: anything
 		// unclaimed is dropped, not carried over.
@@ -398,6 +401,11 @@ public final class Ui {
 
 	/** A sliding pill toggle; returns whether it was clicked this frame. */
 	public boolean toggle(Canvas canvas, String id, float x, float y, boolean on) {
+		return toggle(canvas, id, x, y, on, true);
+	}
+
+	/** As above; a disabled toggle is drawn but takes no click. */
+	public boolean toggle(Canvas canvas, String id, float x, float y, boolean on, boolean enabled) {
 		Theme theme = theme();
 		float w = 22.0f;
 		float h = 13.0f;
@@ -412,7 +420,7 @@ public final class Ui {
 
 		// The hit area reaches 2 px past the pill on each side. The caller flips its own state;
 		// this method only reports the click.
-		boolean hit = clicked(x - 2.0f, y - 2.0f, w + 4.0f, h + 4.0f);
+		boolean hit = enabled && clicked(x - 2.0f, y - 2.0f, w + 4.0f, h + 4.0f);
 		if (hit) click();
 		return hit;
 	}
@@ -489,6 +497,7 @@ public final class Ui {
 		}
 
 		if (active) {
+			focusDrawn = true;
 			if (!pendingText.isEmpty()) text.append(pendingText);
 			// Text is appended first, then trimmed, so anything past limit characters is cut off.
 			if (text.length() > limit) text.setLength(limit);

@@ -1,7 +1,6 @@
 /*
  * Stand-in for Fabric Loader's FabricLoader: the mods found on the class path (one per
- * fabric.mod.json), their entrypoints, and whether this is a development run
- * (-Dfabric.development=true).
+ * fabric.mod.json), their entrypoints, and whether this is a development run.
  */
 package net.fabricmc.loader.api;
 

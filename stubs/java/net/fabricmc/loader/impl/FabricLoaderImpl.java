@@ -136,7 +136,8 @@ public final class FabricLoaderImpl implements FabricLoader {
 
     @Override
     public boolean isDevelopmentEnvironment() {
-        return Boolean.getBoolean("fabric.development");
+        // A player's game is never a development run, whatever the options.
+        return false;
     }
 
     @Override
