@@ -22,7 +22,7 @@ public class class_429 extends class_437 {
             () -> field_22787.method_1507(new class_4189(this, options)));
         addPlainButton("Credits & Attribution...", cx - 155, y + 24, 150, 20,
             () -> field_22787.method_1507(new class_8219(this)));
-        addPlainButton("Done", cx - 100, field_22790 - 28, 200, 20, this::method_25419);
+        addCloseButton("Done");
     }
 
     @Override

@@ -9,7 +9,7 @@ public class class_4325 extends class_437 {
 
     @Override
     protected void method_25426() {
-        addPlainButton("Back", field_22789 / 2 - 100, field_22790 - 28, 200, 20, this::method_25419);
+        addCloseButton("Back");
     }
 
     @Override

@@ -179,6 +179,11 @@ public abstract class class_437 {
         return button;
     }
 
+    /** The centred button at the bottom of a page (Done, Back) that closes it. */
+    protected void addCloseButton(String label) {
+        addPlainButton(label, field_22789 / 2 - 100, field_22790 - 28, 200, 20, this::method_25419);
+    }
+
     protected PlainField addPlainField(int x, int y, int width, int height, String text) {
         PlainField field = new PlainField(x, y, width, height, text);
         plainFields.add(field);

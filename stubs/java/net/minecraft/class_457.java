@@ -12,7 +12,7 @@ public class class_457 extends class_437 {
 
     @Override
     protected void method_25426() {
-        addPlainButton("Done", field_22789 / 2 - 100, field_22790 - 28, 200, 20, this::method_25419);
+        addCloseButton("Done");
     }
 
     @Override
