@@ -91,8 +91,7 @@ public class CosmeticsPage implements MenuPage {
         int rows = (items.size() + cols) / cols;
         float content = rows * (th + gap) - gap;
         boolean inView = ui.over(gx, top, gw, view);
-        scroll = Math.max(0, Math.min(Math.max(0, content - view),
-                scroll - (inView ? (float) ui.takeScroll() * 32 : 0)));
+        scroll = ui.scrolled(scroll, content, view, inView ? 32 : 0);
         c.clip(gx, top, gw, view);
 
         // The whole-slot off switch is always the first tile.

@@ -401,8 +401,7 @@ public class ModMenuScreen extends WindScreen {
 
         // Each wheel step moves 32 pixels. The result is clamped to 0..content - view, and to 0
         // whenever everything fits.
-        scroll = Math.max(0, Math.min(Math.max(0, content - view),
-                scroll - (float) ui.takeScroll() * 32));
+        scroll = ui.scrolled(scroll, content, view, 32);
         float shown = scrollSpring.target(scroll).update(ui.dt);
 
         // Resting the cursor over a card must not relight the one sliding up beneath it, so hover
@@ -502,8 +501,7 @@ public class ModMenuScreen extends WindScreen {
         float content = rows * (RH + 4) + (m.warning() != null ? 16 : 0);
         // Same clamp as the grid, at 28 pixels per wheel step, sharing scroll and scrollSpring
         // with it.
-        scroll = Math.max(0, Math.min(Math.max(0, content - view),
-                scroll - (float) ui.takeScroll() * 28));
+        scroll = ui.scrolled(scroll, content, view, 28);
         float shown = scrollSpring.target(scroll).update(ui.dt);
 
         c.clip(x - 2, top - 2, w + 4, view + 4);

@@ -122,6 +122,14 @@ public final class Ui {
 		scroll += amount;
 	}
 
+	/**
+	 * A list's offset after this frame's wheel: step pixels a notch, clamped to 0..content - view,
+	 * and to 0 whenever everything fits.
+	 */
+	public float scrolled(float offset, float content, float view, float step) {
+		return Math.max(0.0f, Math.min(Math.max(0.0f, content - view), offset - (float) takeScroll() * step));
+	}
+
 	public double takeScroll() {
 		// Returns and zeroes the total, so only the first caller in a frame sees the scroll.
 		double value = scroll;
