@@ -2,9 +2,10 @@
  * Job 21, Featured servers: at start the list comes from config/beltavel-servers.json (quick play
  * already shows a featured server's curated name), then from the servers endpoint (ApiServer),
  * whose body replaces the cache. The endpoint's entries are filtered (bad or duplicate address,
- * empty or over-long name, section signs) and pinned in their order at the top of the
- * multiplayer list with their star; delete, edit and move can't touch them; a retired address
- * and pinned rows no longer featured are dropped from servers.json when it loads.
+ * empty or over-long name, section signs; an entry missing a field is skipped alone) and pinned in
+ * their order at the top of the multiplayer list with their star; delete, edit and move can't
+ * touch them; a retired address and pinned rows no longer featured are dropped from servers.json
+ * when it loads.
  */
 package com.beltavel;
 
@@ -28,7 +29,7 @@ class FeaturedTest {
                 {"servers": [{"name": "Alpha Net", "address": "Alpha.Example"},
                  {"name": "\u00a7cRed \u00a7lHub", "address": "red.example:25570"},
                  {"name": "Dup", "address": "alpha.example"}, {"name": "Bad", "address": "bad host!"},
-                 {"name": "", "address": "empty.example"},
+                 {"name": "", "address": "empty.example"}, {"name": "No address"},
                  {"name": "A name far too long to be shown in the list", "address": "long.example"}]}""";
         Files.writeString(dir.resolve("api.json"), body);
         Files.createDirectories(dir.resolve("config"));

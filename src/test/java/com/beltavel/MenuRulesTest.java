@@ -37,7 +37,7 @@ class MenuRulesTest {
 
     @Test void aPressIsClaimedOnceAndLivesOneFrame() {
         Ui ui = new Ui();
-        ui.press(10, 10, 1);
+        ui.press(10, 10, 0);
         assertFalse(ui.clicked(0, 0, 10, 10));
         assertTrue(ui.clicked(5, 5, 10, 10));
         assertFalse(ui.clicked(5, 5, 10, 10));

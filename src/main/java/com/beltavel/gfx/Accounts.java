@@ -51,7 +51,7 @@ public final class Accounts {
                 long modified = Files.getLastModifiedTime(FILE).toMillis();
                 // A read or parse failure leaves both seen and the previous list untouched, so the
                 // next call tries again.
-                if (modified != seen) { seen = modified; cached = read(); }
+                if (modified != seen) { cached = read(); seen = modified; }
             } catch (Exception ignored) {}
         }
         if (!cached.isEmpty()) return cached;

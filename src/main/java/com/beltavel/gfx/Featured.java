@@ -66,18 +66,21 @@ public final class Featured {
         catch (Exception ignored) { return null; }
     }
 
-    /** {"servers": [{name, address}]} -> valid, de-duplicated [name, address] pairs (at most 50); empty on any fault. */
+    /** {"servers": [{name, address}]} -> valid, de-duplicated [name, address] pairs (at most 50); empty on any fault outside an entry. */
     private static List<String[]> parse(String json) {
         List<String[]> out = new ArrayList<>();
         if (json == null) return out;
         try {
             for (JsonElement e : JsonParser.parseString(json).getAsJsonObject().getAsJsonArray("servers")) {
-                JsonObject o = e.getAsJsonObject();
-                String name = o.get("name").getAsString().trim();
-                String address = o.get("address").getAsString().trim().toLowerCase(Locale.ROOT);
+                String name, address;
+                try {
+                    JsonObject o = e.getAsJsonObject();
+                    name = o.get("name").getAsString().trim();
+                    address = o.get("address").getAsString().trim().toLowerCase(Locale.ROOT);
+                } catch (RuntimeException bad) { continue; }
                 // An entry is skipped for an empty or over-40-character name, an address that is
                 // not a bare host with optional port, or an address already taken; a wrong type or
-                // missing field throws and empties the whole result.
+                // missing field skips it the same way.
                 if (name.isEmpty() || name.length() > 40 || !ADDRESS.matcher(address).matches()
                         || out.stream().anyMatch(s -> s[1].equals(address))) continue;
                 // The section sign is stripped so names cannot add formatting codes to the pinned

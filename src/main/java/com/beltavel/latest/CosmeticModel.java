@@ -1,7 +1,7 @@
 /*
  * Loads and draws one animated cosmetic. load inflates a .wcm resource, and the constructor parses
  * its header, its bones with their quads, and its recolor rects. Textures are only created on the
- * first submit, which must happen before animateTextures can paint anything. After that, each
+ * first submit that loads them, before animateTextures can paint anything. After that, each
  * submit steps the cape and recolor flipbooks, poses every bone for the frame, and queues one draw
  * per Group. Each Group's emit callback transforms that group's quads by their bones' world
  * matrices.
@@ -251,7 +251,8 @@ final class CosmeticModel {
     }
 
     private void textures() throws IOException {
-        // Loading runs once: after the first call sets either id, later calls return at once.
+        // Loading runs once: after a call sets either id, later calls return at once (a failed
+        // load has its ids cleared by submit).
         if (atlasId != null || capeId != null) return;
         class_1060 manager = class_310.method_1551().method_1531();
         if (cape) {
@@ -378,6 +379,7 @@ final class CosmeticModel {
         try {
             textures();
         } catch (IOException e) {
+            atlasId = capeId = null; // loaded again on the next submit
             return; // missing or malformed texture -- skip the model this frame
         }
         animateTextures((int) frame); // recolor flipbooks step at whole frames

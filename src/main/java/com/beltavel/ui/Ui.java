@@ -105,8 +105,7 @@ public final class Ui {
 	public void press(double mouseX, double mouseY, int button) {
 		clickX = mouseX;
 		clickY = mouseY;
-		// A right press (1) counts as a left click; other buttons keep their number.
-		clickButton = button == 1 ? 0 : button;
+		clickButton = button;
 		// mouseDown stays true across frames until release, which is what gesture and slider read
 		// as holding.
 		mouseDown = true;
