@@ -135,7 +135,7 @@ public class CosmeticsPage implements MenuPage {
             c.round(tx, gy, tw, th, 6,
                     sel ? t.accent() : Canvas.mix(t.elevated(), 0xFFFFFFFF, 0.04f + hv * 0.05f));
             c.centered(c.fit(sl.name(), (int) tw - 8), tx + tw / 2, c.middle(gy, th),
-                    sel ? 0xFFFFFFFF : 0xFFA1A1AA);
+                    sel ? 0xFFFFFFFF : Theme.INK_MUTED);
             // Worn-slot dot: a white pip on the accent tab, accent on the card.
             if (!Cosmetics.worn(sl.id()).isEmpty())
                 c.round(tx + tw - 6, gy + 3, 3, 3, 1.5f, sel ? 0xFFFFFFFF : t.accent());
@@ -176,13 +176,13 @@ public class CosmeticsPage implements MenuPage {
         // The icon area is a square of side h - 22, 38 px for the 60 px tile; the None tile always
         // gets the close symbol.
         if (id.isEmpty()) {
-            c.icon("close", x + w / 2 - 7, y + iconRect / 2 - 4, 14, 0xFF71717A);
+            c.icon("close", x + w / 2 - 7, y + iconRect / 2 - 4, 14, Theme.INK_FAINT);
         } else if (!c.image("cosmetic_" + id, null, icon(id),
                 x + (w - iconRect) / 2, y + 4, iconRect)) {
-            c.icon("cosmetics", x + w / 2 - 9, y + iconRect / 2 - 6, 18, 0xFF71717A);
+            c.icon("cosmetics", x + w / 2 - 9, y + iconRect / 2 - 6, 18, Theme.INK_FAINT);
         }
         c.centered(c.fit(name, (int) w - 4), x + w / 2, c.middle(y + h - 18, 16),
-                selected ? 0xFFFFFFFF : 0xFFA1A1AA);
+                selected ? 0xFFFFFFFF : Theme.INK_MUTED);
         // Tier badge on the top-right: the client logo with an outlined plus,
         // colored by the tier needed.
         if (tier > 0) {
@@ -229,8 +229,8 @@ public class CosmeticsPage implements MenuPage {
     private void preview(Canvas c, Ui ui, float x, float y, float w, float h) {
         class_746 p = Game.player();
         if (p == null) {
-            c.centered("Join a world", x + w / 2, y + h / 2 - 12, 0xFFA1A1AA);
-            c.centered("to see yourself", x + w / 2, y + h / 2, 0xFF71717A);
+            c.centered("Join a world", x + w / 2, y + h / 2 - 12, Theme.INK_MUTED);
+            c.centered("to see yourself", x + w / 2, y + h / 2, Theme.INK_FAINT);
             return;
         }
         // Dragging starts only from a click inside the card but keeps tracking until release, even

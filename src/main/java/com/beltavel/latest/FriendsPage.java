@@ -80,11 +80,11 @@ public class FriendsPage implements MenuPage {
         // connected and draws the full page.
         if (!FriendsBridge.connected()) {
             c.round(px, py, pw, ph, 9, Canvas.mix(t.elevated(), -1, 0.03f));
-            c.icon("friends", px + pw / 2 - 12, py + ph / 2 - 34, 24, 0xFF71717A);
+            c.icon("friends", px + pw / 2 - 12, py + ph / 2 - 34, 24, Theme.INK_FAINT);
             c.centered(FriendsBridge.failed() ? "Couldn't reach Friends right now"
-                    : "Connecting to Wind Client", px + pw / 2, py + ph / 2, 0xFFA1A1AA);
+                    : "Connecting to Wind Client", px + pw / 2, py + ph / 2, Theme.INK_MUTED);
             c.centered("Friends works while the game was started from Wind Client",
-                    px + pw / 2, py + ph / 2 + 14, 0xFF71717A);
+                    px + pw / 2, py + ph / 2 + 14, Theme.INK_FAINT);
             return;
         }
 
@@ -100,7 +100,7 @@ public class FriendsPage implements MenuPage {
         c.round(x, y, w, h, 9, Canvas.mix(t.elevated(), -1, 0.03f));
 
         // Your own code, always on screen, with a copy button.
-        c.text("Your code", x + 9, c.middle(y + 4, 14), 0xFF71717A);
+        c.text("Your code", x + 9, c.middle(y + 4, 14), Theme.INK_FAINT);
         c.bold();
         // Read from the bridge every frame, so it follows the latest state.
         String myCode = FriendsBridge.code();
@@ -178,7 +178,7 @@ public class FriendsPage implements MenuPage {
             };
             // Only online accepted friends get the accent colour.
             c.text(c.fit(sub, (int) rw - (f.status().equals("incoming") ? 60 : 12)), rx + 8, ry + 17,
-                    f.online() && f.status().equals("friend") ? t.accentBright() : 0xFF71717A);
+                    f.online() && f.status().equals("friend") ? t.accentBright() : Theme.INK_FAINT);
 
             // Incoming requests are answered in place with accept / decline buttons.
             if (f.status().equals("incoming") && hovered) {
@@ -205,7 +205,7 @@ public class FriendsPage implements MenuPage {
 
         // Drawn after unclip, where the first row would sit.
         if (order.isEmpty())
-            c.centered("Share your code to add friends", x + w / 2, rowsY + 20, 0xFF71717A);
+            c.centered("Share your code to add friends", x + w / 2, rowsY + 20, Theme.INK_FAINT);
     }
 
     private void chat(Canvas c, Ui ui, float x, float y, float w, float h) {
@@ -217,7 +217,7 @@ public class FriendsPage implements MenuPage {
         FriendsBridge.Friend who = FriendsBridge.friends().stream()
                 .filter(f -> f.code().equals(selected)).findFirst().orElse(null);
         if (who == null) {
-            c.centered("Pick a friend to chat", x + w / 2, y + h / 2 - 4, 0xFF71717A);
+            c.centered("Pick a friend to chat", x + w / 2, y + h / 2 - 4, Theme.INK_FAINT);
             return;
         }
         c.bold();

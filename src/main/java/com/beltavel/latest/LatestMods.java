@@ -285,7 +285,7 @@ public final class LatestMods {
     }
 
     public static final class Stopwatch extends TextHud {
-        private final Setting.Key key = key("key", "Start and stop", -1);
+        private final Setting.Key key = key("key", "Start and stop", Keys.NONE);
         /**
          * started is the wall-clock start of the running segment, or -1 while stopped. kept
          * accumulates milliseconds from finished segments.
@@ -582,7 +582,7 @@ public final class LatestMods {
     }
 
     public static final class SnapLook extends com.beltavel.module.Module {
-        private final Setting.Key key = key("key", "Hold key", -1);
+        private final Setting.Key key = key("key", "Hold key", Keys.NONE);
         private final Setting.Choice view = choice("view", "View", 0, "Behind you", "In front of you");
         /**
          * Holds the perspective saved when the key went down. A non-null value means the snap view

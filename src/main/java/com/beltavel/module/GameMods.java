@@ -142,7 +142,7 @@ public final class GameMods {
      * scaled by; smooth camera can be switched on for as long as you're zoomed.
      */
     public static final class Zoom extends Module {
-        public final Setting.Key key = key("key", "Zoom key", 67);
+        public final Setting.Key key = key("key", "Zoom key", Keys.C);
         public final Setting.Number level = number("level", "Zoom", 4, 2, 10, 0.5, "x");
         public final Setting.Toggle smooth = toggle("smooth", "Smooth camera while zoomed", true);
 
@@ -204,7 +204,7 @@ public final class GameMods {
      * are kept separately in yaw and pitch.
      */
     public static final class Freelook extends Module {
-        public final Setting.Key key = key("key", "Freelook key", 342);
+        public final Setting.Key key = key("key", "Freelook key", Keys.LEFT_ALT);
 
         public Freelook() {
             super("freelook", "Freelook", "Hold a key to look around without turning",

@@ -119,7 +119,7 @@ public class HudEditorScreen extends WindScreen {
 
         String tip = "Drag to move, scroll to resize, Esc when you're done";
         // The hint is fitted to half the screen width and centred 8 units from the top.
-        c.centered(c.fit(tip, (int) (field_22789 * 0.5f)), field_22789 / 2f, 8, 0xFFA1A1AA);
+        c.centered(c.fit(tip, (int) (field_22789 * 0.5f)), field_22789 / 2f, 8, Theme.INK_MUTED);
     }
 
     /**

@@ -283,7 +283,7 @@ public class ModMenuScreen extends WindScreen {
                     Canvas.mix(Canvas.mix(0xFF8E8E96, 0xFFFFFFFF, lit), t.accentBright(), k));
             if (on) c.bold();
             c.text(item[1], x + 25 + nudge, c.middle(rowY, NAV_H),
-                    Canvas.mix(Canvas.mix(0xFFA1A1AA, 0xFFFFFFFF, lit), 0xFFFFFFFF, k));
+                    Canvas.mix(Canvas.mix(Theme.INK_MUTED, 0xFFFFFFFF, lit), 0xFFFFFFFF, k));
             c.normal();
             if (ui.clicked(x, rowY, w, NAV_H)) {
                 Ui.click();
@@ -362,7 +362,7 @@ public class ModMenuScreen extends WindScreen {
             // Uses ui.dt, since drawMods receives no frame delta.
             float k = ui.spring("filterOn" + i, on ? 1 : 0).target(on ? 1 : 0).update(ui.dt);
             c.text((String) TABS[i][0], tabX[i] + 6, c.middle(y, fh),
-                    Canvas.mix(Canvas.mix(0xFF71717A, 0xFFA1A1AA, lit), 0xFFFFFFFF, k));
+                    Canvas.mix(Canvas.mix(Theme.INK_FAINT, Theme.INK_MUTED, lit), 0xFFFFFFFF, k));
             // Clicking the selected pill does nothing. Any other pill sets slideFrom by index
             // order and changes tab, which changes the shown key and restarts the page on the next
             // frame.
@@ -422,7 +422,7 @@ public class ModMenuScreen extends WindScreen {
             card(c, mods.get(i), cardX, cardY + (1 - a) * 12, cardW, cardH, Math.min(1, a), inView);
         }
         c.unclip();
-        if (mods.isEmpty()) c.centered("No mods match that", x + w / 2, top + 30, 0xFF71717A);
+        if (mods.isEmpty()) c.centered("No mods match that", x + w / 2, top + 30, Theme.INK_FAINT);
         if (content > view) {
             // Thumb length is view squared over content, at least 16; for example view 200 and
             // content 400 give 100. Its position follows the eased offset rather than the target.
@@ -450,10 +450,10 @@ public class ModMenuScreen extends WindScreen {
         int base = Canvas.mix(t.elevated(), 0xFFFFFFFF, 0.035f + lit * 0.04f);
         // Enabled cards blend by k toward a fill tinted with the accent.
         c.round(x, y, w, h, 8, Canvas.mix(base, Canvas.mix(t.elevated(), t.accent(), 0.34f + lit * 0.08f), k));
-        c.icon(m.id, x + 13, y + 15, 20, Canvas.mix(0xFFA1A1AA, 0xFFFFFFFF, k));
+        c.icon(m.id, x + 13, y + 15, 20, Canvas.mix(Theme.INK_MUTED, 0xFFFFFFFF, k));
         c.bold(); c.text(c.fit(m.name, (int) w - 76), x + 45, y + 12, -1); c.normal();
         c.text(c.fit(m.description, (int) w - 53), x + 45, y + 28,
-                Canvas.mix(0xFF71717A, Canvas.fade(0xFFFFFFFF, 0.65f), k));
+                Canvas.mix(Theme.INK_FAINT, Canvas.fade(0xFFFFFFFF, 0.65f), k));
         // The toggle is tested first, so flipping it does not also open the card. A click anywhere
         // else on the card opens the detail view with a rightward slide.
         boolean flipped = ui.toggle(c, "card" + m.id, x + w - 29, y + 9, enabled, inView);
@@ -479,7 +479,7 @@ public class ModMenuScreen extends WindScreen {
                 : "No performance mods running. Play without an instance to get Sodium and more";
         c.round(x, y, w, 18, 6, Canvas.fade(t.accent(), 0.12f));
         c.icon("performance", x + 7, y + 5, 8, t.accentBright());
-        c.text(c.fit(body, (int) w - 28), x + 20, c.middle(y, 18), 0xFFA1A1AA);
+        c.text(c.fit(body, (int) w - 28), x + 20, c.middle(y, 18), Theme.INK_MUTED);
         // Returns the y just below the note so the caller can place the grid under it.
         return y + 18;
     }
@@ -524,7 +524,7 @@ public class ModMenuScreen extends WindScreen {
             if (ui.toggle(c, m.id + "sizeOn", cx - 22, row + 6.5f, hud.sizeOn())) hud.setSizeOn(!hud.sizeOn());
             float dim = c.opacity(c.opacity() * (hud.sizeOn() ? 1 : 0.35f));
             String label = Math.round(hud.scale() * 100) + "%";
-            c.text(label, cx - 30 - c.textWidth(label), c.middle(row, RH), 0xFFA1A1AA);
+            c.text(label, cx - 30 - c.textWidth(label), c.middle(row, RH), Theme.INK_MUTED);
             // Maps the scale range 0.5..2.0 onto the slider's 0..1; for example, scale 1.25 gives
             // 0.5.
             float v = (hud.scale() - 0.5f) / 1.5f;
@@ -556,7 +556,7 @@ public class ModMenuScreen extends WindScreen {
         float dim = c.opacity(c.opacity() * (on ? 1 : 0.35f));
         if (s instanceof Setting.Number n) {
             String label = n.label();
-            c.text(label, cx - c.textWidth(label), c.middle(y, h), 0xFFA1A1AA);
+            c.text(label, cx - c.textWidth(label), c.middle(y, h), Theme.INK_MUTED);
             // Normalises the value into 0..1 of its min..max range for the slider.
             float v = (float) ((n.get() - n.min) / (n.max - n.min));
             float nv = ui.slider(c, m.id + s.id, cx - 135, y + 11, 100, v);
@@ -597,7 +597,7 @@ public class ModMenuScreen extends WindScreen {
             c.round(sx + 8, sy + 9, sw - 16, 7, 3, t.elevated());
             c.round(sx + 8, sy + 21, (sw - 16) * 0.55f, 6, 3, t.accent());
             c.centered(c.fit(t.name(), (int) sw - 4), sx + sw / 2, c.middle(sy + 35, 16),
-                    selected ? 0xFFFFFFFF : 0xFFA1A1AA);
+                    selected ? 0xFFFFFFFF : Theme.INK_MUTED);
             c.opacity(before);
             if (ui.clicked(sx, sy, sw, sh) && !selected) {
                 Ui.click();
@@ -632,7 +632,7 @@ public class ModMenuScreen extends WindScreen {
             Config.get().partnerServers = !partners; Config.markDirty();
         }
         c.text(c.fit("Theme sync can be turned off in the launcher, Settings, Appearance", (int) w), x + 2,
-                c.middle(row + RH + 4, 14), 0xFF71717A);
+                c.middle(row + RH + 4, 14), Theme.INK_FAINT);
     }
 
     /** Opens Mod Menu's own screen if it is installed. */
@@ -667,8 +667,8 @@ public class ModMenuScreen extends WindScreen {
             }
             return super.key(key, modifiers);
         }
-        // Key 256 becomes -2, key 259 becomes -1, and any other key keeps its own code.
-        int value = key == 256 ? -2 : key == 259 ? -1 : key;
+        // Escape becomes -2, Backspace becomes NONE (-1), and any other key keeps its own code.
+        int value = key == Keys.ESCAPE ? -2 : key == Keys.BACKSPACE ? Keys.NONE : key;
         // -2 changes nothing. A Setting.Key takes -1 or the code, while the menu key accepts only
         // codes of 0 or more, stored through Keys.id.
         if (value != -2) {

@@ -97,7 +97,7 @@ public class WindPauseScreen extends WindScreen {
         // to centre it.
         c.text(paused, cx - c.textWidth(paused) * 1.4f / 2f, y0, 1.4f, 0xFFFFFFFF, false);
         c.normal();
-        c.centered(where(), cx, y0 + 14, 0xFFA1A1AA);
+        c.centered(where(), cx, y0 + 14, Theme.INK_MUTED);
         y0 += 34;
 
         // Half-width buttons are (204 - 5) / 2 = 99.5 wide, so two of them plus GAP fill the

@@ -185,7 +185,7 @@ public class WindTitleScreen extends WindScreen {
         // with a glow, and the rest brighten toward white on hover.
         if (!enabled) {
             g.round(x, y, w, h, 12, 0x800C0C0F);
-            ink = 0xFF71717A;
+            ink = Theme.INK_FAINT;
         } else if (primary) {
             g.glow(x, y + 3, w, h, 10 + lit * 4, Canvas.fade(theme.accent(), 0.30f + lit * 0.25f));
             g.round(x, y, w, h, 12, Canvas.mix(theme.accent(), theme.accentBright(), lit * 0.35f));
@@ -218,14 +218,14 @@ public class WindTitleScreen extends WindScreen {
 
     private void quickPlay(Canvas g, float y, List<Recent.Entry> entries) {
         g.bold();
-        g.centered("Quick play", field_22789 / 2f, g.middle(y, 14), 0xFFA1A1AA);
+        g.centered("Quick play", field_22789 / 2f, g.middle(y, 14), Theme.INK_MUTED);
         g.normal();
         y += 18;
         // Still loading: only the heading is shown; an empty result shows the hint text instead.
         if (entries == null) return;
         if (entries.isEmpty()) {
             g.centered("Worlds and servers you play show up here", field_22789 / 2f,
-                    g.middle(y, QUICK_H), 0xFF71717A);
+                    g.middle(y, QUICK_H), Theme.INK_FAINT);
             return;
         }
 
@@ -253,7 +253,7 @@ public class WindTitleScreen extends WindScreen {
                 g.icon(entry.isWorld() ? "singleplayer" : "server", x + 10, cy + 10, 10, 0xFFFFFFFF);
             }
             g.text(g.fit(entry.name(), (int) cardW - 36), x + 30, cy + 6, 0xFFFFFFFF);
-            g.text(g.fit(entry.detail(), (int) cardW - 36), x + 30, cy + 17, 0xFF71717A);
+            g.text(g.fit(entry.detail(), (int) cardW - 36), x + 30, cy + 17, Theme.INK_FAINT);
             g.pop();
             g.opacity(fade);
 
@@ -327,7 +327,7 @@ public class WindTitleScreen extends WindScreen {
         g.bold();
         g.text(user.method_1676(), x + 24, g.middle(y, BAR), 0xFFFFFFFF);
         g.normal();
-        g.icon(open > 0.5f ? "close" : "chevron", right - 15, y + 6, 8, 0xFFA1A1AA);
+        g.icon(open > 0.5f ? "close" : "chevron", right - 15, y + 6, 8, Theme.INK_MUTED);
         g.pop();
         if (ui.clicked(x, y, chipW, BAR)) { Ui.click(); toggleAccounts(!accountsOpen); }
 
@@ -355,10 +355,10 @@ public class WindTitleScreen extends WindScreen {
 
                 g.face(account.uuid(), lx + 10, ry + 5, 12);
                 g.text(g.fit(account.name(), (int) w - 76), lx + 28, g.middle(ry, ROW),
-                        active ? 0xFFFFFFFF : Canvas.mix(0xFFA1A1AA, 0xFFFFFFFF, rl));
+                        active ? 0xFFFFFFFF : Canvas.mix(Theme.INK_MUTED, 0xFFFFFFFF, rl));
                 if (active) g.icon("check", lx + w - 20, ry + 6, 10, theme.accentBright());
                 else if (!account.offline()) {
-                    g.text("Microsoft", lx + w - 10 - g.textWidth("Microsoft"), g.middle(ry, ROW), 0xFF71717A);
+                    g.text("Microsoft", lx + w - 10 - g.textWidth("Microsoft"), g.middle(ry, ROW), Theme.INK_FAINT);
                 }
                 // Only once the list has settled, so an open can't also pick a row under it.
                 if (!active && open > 0.9f && ui.clicked(lx + 4, ry, w - 8, ROW)) {
@@ -391,14 +391,14 @@ public class WindTitleScreen extends WindScreen {
 
     private void footer(Canvas g) {
         float y = field_22790 - EDGE - 8;
-        g.text("Wind Client " + modVersion() + ", Minecraft " + version(), EDGE, y, 0xFF71717A);
+        g.text("Wind Client " + modVersion() + ", Minecraft " + version(), EDGE, y, Theme.INK_FAINT);
 
         String credits = class_2561.method_43471("title.credits").getString();
         float w = g.textWidth(credits);
         float cx = field_22789 - w - EDGE;
         // The hover and click area is 10 units tall, starting one unit above the text.
         boolean over = ui.over(cx, y - 1, w, 10);
-        g.text(credits, cx, y, over ? 0xFFFFFFFF : 0xFF71717A);
+        g.text(credits, cx, y, over ? 0xFFFFFFFF : Theme.INK_FAINT);
         if (ui.clicked(cx, y - 1, w, 10)) Game.setScreen(new class_8219(this));
     }
 

@@ -10,6 +10,7 @@ package com.beltavel.ui;
 
 import com.beltavel.config.Config;
 import com.beltavel.gfx.Canvas;
+import com.beltavel.gfx.Keys;
 import com.beltavel.theme.Theme;
 
 import java.util.HashMap;
@@ -455,7 +456,7 @@ public final class Ui {
 		canvas.round(x, y, Math.max(h, w * shown), h, 2.0f, theme.accent());
 		float knob = 10.0f;
 		// The corner works out to 5, half the knob, so the knob is drawn as a circle.
-		canvas.round(x + w * shown - knob / 2.0f, y + h / 2.0f - knob / 2.0f, knob, knob, knob / 5.0f * 2.5f, Theme.INK);
+		canvas.round(x + w * shown - knob / 2.0f, y + h / 2.0f - knob / 2.0f, knob, knob, knob / 2.0f, Theme.INK);
 		return value;
 	}
 
@@ -508,12 +509,11 @@ public final class Ui {
 			if (!pendingText.isEmpty()) text.append(pendingText);
 			// Text is appended first, then trimmed, so anything past limit characters is cut off.
 			if (text.length() > limit) text.setLength(limit);
-			// 257 = Enter, 259 = Backspace, 256 = Escape (GLFW key codes).
-			if (pendingKey != null && pendingKey == 257) submitted = id;
-			if (pendingKey != null && pendingKey == 259 && !text.isEmpty()) text.setLength(text.length() - 1);
+			if (pendingKey != null && pendingKey == Keys.ENTER) submitted = id;
+			if (pendingKey != null && pendingKey == Keys.BACKSPACE && !text.isEmpty()) text.setLength(text.length() - 1);
 			// Escape ends focus after this frame's text and keys are applied; the text itself is
 			// kept.
-			if (pendingKey != null && pendingKey == 256) focused = null;
+			if (pendingKey != null && pendingKey == Keys.ESCAPE) focused = null;
 		}
 
 		float hover = hover("field:" + id, x, y, w, h);

@@ -71,12 +71,12 @@ public class AvatarRendererMixin {
         // by UUID through Cosmetics.wornBy. A slot counts as worn when the result is not empty.
         Function<String, Boolean> wears = slot -> !(you ? Cosmetics.worn(slot) : Cosmetics.wornBy(uuid, slot)).isEmpty();
         // cosmetics worn on the face or the back
-        if (wears.apply("face")) mask |= 0x100;
-        if (wears.apply("cape") || wears.apply("back") || wears.apply("wings")) mask |= 0x200;
+        if (wears.apply("face")) mask |= Skin3D.HAT_NO_FRONT;
+        if (wears.apply("cape") || wears.apply("back") || wears.apply("wings")) mask |= Skin3D.JACKET_NO_BACK;
         // hat: only while nothing is worn on the head
         if (state.field_53543 && mod.head.get()
             && state.field_55309.method_7960()
-            && !wears.apply("head")) { mask |= 1; state.field_53543 = false; }
+            && !wears.apply("head")) { mask |= Skin3D.HAT; state.field_53543 = false; }
         var gear = state.field_53418;
         // The chest counts as free when the slot is empty or the item carries the
         // class_9334.field_54197 component.
@@ -86,14 +86,14 @@ public class AvatarRendererMixin {
             // Each visible part is switched off on the state so vanilla skips its flat layer, and
             // its bit is set so the 3d version is drawn instead. A part that is already hidden
             // adds no bit.
-            if (state.field_53544) { mask |= 2; state.field_53544 = false; }
-            if (state.field_53531) { mask |= 4; state.field_53531 = false; }
-            if (state.field_53530) { mask |= 8; state.field_53530 = false; }
+            if (state.field_53544) { mask |= Skin3D.JACKET; state.field_53544 = false; }
+            if (state.field_53531) { mask |= Skin3D.RIGHT_SLEEVE; state.field_53531 = false; }
+            if (state.field_53530) { mask |= Skin3D.LEFT_SLEEVE; state.field_53530 = false; }
         }
         // pants: only with empty leg armour
         if (mod.legs.get() && state.field_53419.method_7960()) {
-            if (state.field_53546) { mask |= 0x10; state.field_53546 = false; }
-            if (state.field_53545) { mask |= 0x20; state.field_53545 = false; }
+            if (state.field_53546) { mask |= Skin3D.RIGHT_PANTS; state.field_53546 = false; }
+            if (state.field_53545) { mask |= Skin3D.LEFT_PANTS; state.field_53545 = false; }
         }
         // Only the six outer-layer bits 0x1 to 0x20 decide whether the mask is stored. For
         // example, 0x302 is stored whole, but 0x300 leaves the cleared zero, so the cosmetic bits

@@ -14,6 +14,7 @@ import com.beltavel.gfx.Game;
 import com.beltavel.gfx.Keys;
 import com.beltavel.module.HudModule;
 import com.beltavel.module.Setting;
+import com.beltavel.theme.Theme;
 import com.beltavel.ui.Spring;
 
 import java.time.LocalTime;
@@ -212,7 +213,7 @@ public final class HudMods {
             if (background.get())
                 c.round(0, 0, w, 27, 5, Canvas.fade(Config.get().palette().canvas(), 0.62f));
             c.text(xyz, 6, 4, ink(), !background.get());
-            c.text(dir, 6, 15, 0xFFA1A1AA, !background.get());
+            c.text(dir, 6, 15, Theme.INK_MUTED, !background.get());
             return new float[] {w, 27};
         }
 
@@ -319,7 +320,7 @@ public final class HudMods {
                 c.text(e.name() + (e.level() > 1 ? " " + roman(e.level()) : ""), x, top + 4, ink(), !background.get());
                 String time = e.infinite() ? "Infinite"
                         : (e.ticks() / 20) / 60 + ":" + String.format(Locale.ROOT, "%02d", (e.ticks() / 20) % 60);
-                c.text(time, x, top + 14, 0xFFA1A1AA, false);
+                c.text(time, x, top + 14, Theme.INK_MUTED, false);
                 row++;
             }
             return new float[] {w + 4, y};
@@ -420,7 +421,7 @@ public final class HudMods {
             // The sub text is scaled to 0.6, so offsetting by 0.3 of its unscaled width centres
             // it; e.g. a 30 px string is drawn 18 px wide, starting 9 px left of the centre.
             c.push(x + w / 2f - c.textWidth(sub) * 0.3f, y + 12.5f, 0.6f);
-            c.text(sub, 0, 0, Canvas.mix(0xFFA1A1AA, 0xFF3F3F46, p));
+            c.text(sub, 0, 0, Canvas.mix(Theme.INK_MUTED, 0xFF3F3F46, p));
             c.pop();
         }
 
@@ -428,7 +429,7 @@ public final class HudMods {
         private void box(Canvas c, float x, float y, float w, float h, float pressed) {
             // With the background off, the unpressed colour is 0, so idle keys are transparent and
             // only fade in as they are pressed.
-            int base = background.get() ? 0x6E000000 : 0;
+            int base = background.get() ? PANEL : 0;
             c.round(x, y, w, h, 3, Canvas.mix(base, 0xF2FFFFFF, pressed));
         }
     }
