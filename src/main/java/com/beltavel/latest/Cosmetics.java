@@ -203,7 +203,7 @@ public final class Cosmetics {
 
     /**
      * Cross-process sync with the launcher wardrobe, over one file next to the
-     * path given by {@code -Dwindclient.sync}.
+     * path given by {@code -Dbeltavel.sync}.
      */
     static final class Sync {
         /**

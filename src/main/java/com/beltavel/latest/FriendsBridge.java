@@ -26,7 +26,7 @@ import java.util.Objects;
  * Client half of the Wind Client launcher's friends system.
  *
  * It only exists when the game was started by the launcher — the launcher
- * tells us where its state folder is with {@code -Dwindclient.friends=<dir>}.
+ * tells us where its state folder is with {@code -Dbeltavel.friends=<dir>}.
  * Launched any other way, {@link #connected()} stays false and the page just
  * says so instead of half-working.
  *

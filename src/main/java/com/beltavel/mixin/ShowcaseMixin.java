@@ -31,7 +31,7 @@ import org.spongepowered.asm.mixin.injection.At;
 import org.spongepowered.asm.mixin.injection.Inject;
 import org.spongepowered.asm.mixin.injection.callback.CallbackInfo;
 
-/** Dev-only capture driver: when started with -Dwindclient.showcase=true it
+/** Dev-only capture driver: when started with -Dbeltavel.showcase=true it
  *  walks every composition and saves a screenshot of each.
  *  Does nothing in any normal launch. */
 @Mixin(class_310.class)
@@ -230,7 +230,7 @@ public class ShowcaseMixin {
                     for (int i = 0; i < 5; i++) f[i] = Float.parseFloat(parts[i]);
                     Config.get().cosmeticFit.put(value.split(":")[0], f);
                 }
-                // -Dwindclient.showcase.skin3d=true also enables the skin3d module
+                // -Dbeltavel.showcase.skin3d=true also enables the skin3d module
                 if (Boolean.getBoolean("beltavel.showcase.skin3d")) Config.get().mod("skin3d", false).enabled = true;
                 // The camera is set and the step advanced in the same call, so phase 1's 40-call
                 // wait counts from the view change.
@@ -243,7 +243,7 @@ public class ShowcaseMixin {
         }
     }
 
-    // --- -Dwindclient.showcase.scales=true: screenshot everything at every GUI scale -------
+    // --- -Dbeltavel.showcase.scales=true: screenshot everything at every GUI scale -------
     @Unique private static final String[] SCALE_MENUS = {
         "pause", "mods", "detail", "settings", "cosmetics", "friends", "editor"
     };
