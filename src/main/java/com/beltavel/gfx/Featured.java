@@ -57,7 +57,7 @@ public final class Featured {
 
     private Featured() {}
 
-    private static java.nio.file.Path cacheFile() {
+    private static Path cacheFile() {
         return class_310.method_1551().field_1697.toPath().resolve("config").resolve("beltavel-servers.json");
     }
 
@@ -107,7 +107,7 @@ public final class Featured {
                 // Writing a temporary file and moving it over the cache means a failed write
                 // leaves the old cache in place; the raw body is stored, and parse() filters it
                 // again on the next start.
-                java.nio.file.Path file = cacheFile(), temp = file.resolveSibling("beltavel-servers.json.tmp");
+                Path file = cacheFile(), temp = file.resolveSibling("beltavel-servers.json.tmp");
                 Files.createDirectories(file.getParent());
                 Files.writeString(temp, res.body(), StandardCharsets.UTF_8);
                 Files.move(temp, file, StandardCopyOption.REPLACE_EXISTING);

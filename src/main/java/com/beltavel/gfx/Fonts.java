@@ -73,8 +73,8 @@ public final class Fonts {
         // the result is still clamped to at least 1.
         if (g < 1) {
             g = mc.method_22683().method_4476(
-                (Integer) mc.field_1690.method_42474().method_41753(),
-                (Boolean) mc.field_1690.method_42437().method_41753());
+                mc.field_1690.method_42474().method_41753(),
+                mc.field_1690.method_42437().method_41753());
         }
         return Math.max(1, g);
     }
@@ -89,7 +89,7 @@ public final class Fonts {
         int now = guiScale();
         try {
             if (mc == null || mc.method_22683() == null || mc.field_1690 == null) return now;
-            int set = (Integer) mc.field_1690.method_42474().method_41753();
+            int set = mc.field_1690.method_42474().method_41753();
             // A positive setting is never used below the active scale: setting 2 with active scale
             // 3 yields 3.
             if (set > 0) return Math.max(now, set);

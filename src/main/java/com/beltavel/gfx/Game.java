@@ -9,7 +9,6 @@ package com.beltavel.gfx;
 import java.util.ArrayList;
 import java.util.List;
 
-import net.minecraft.class_1291;
 import net.minecraft.class_1293;
 import net.minecraft.class_1304;
 import net.minecraft.class_1799;
@@ -117,7 +116,7 @@ public final class Game {
         if (p == null) return out;
         for (class_1293 e : p.method_6026()) {
             // The effect type's name is flattened to a plain string with getString.
-            String name = ((class_1291) e.method_5579().comp_349()).method_5560().getString();
+            String name = e.method_5579().comp_349().method_5560().getString();
             // Level is the stored amplifier plus one, so amplifier 0 shows as level 1; the icon
             // comes from the vanilla HUD lookup.
             out.add(new Effect(name, e.method_5578() + 1, e.method_5584(), e.method_48559(),

@@ -52,7 +52,7 @@ public final class Keys {
         if (id == null) return fallback;
         // Empty means explicitly unbound and gives -1 rather than the fallback, so a cleared
         // binding stays cleared on reload.
-        if (id.isEmpty()) return -1;
+        if (id.isEmpty()) return NONE;
         // Any exception from the lookup is treated like an unknown id.
         try { return class_3675.method_15981(id).method_1444(); }
         catch (Exception e) { return fallback; }

@@ -91,9 +91,9 @@ public class AccessoryLayer extends class_3887<class_10055, class_591> {
             pose.method_22903();
             // ROOT models take neither branch and render at the layer's own base transform.
             if (model.anchor == CosmeticModel.BODY) {
-                ((class_591) method_17165()).field_3391.method_22703(pose);
+                method_17165().field_3391.method_22703(pose);
             } else if (model.anchor == CosmeticModel.HEAD) {
-                ((class_591) method_17165()).field_3398.method_22703(pose);
+                method_17165().field_3398.method_22703(pose);
             }
             // the configured fit applies to our own cosmetics only
             if (self) fit(pose, slot.id(), Cosmetics.fit(id));

@@ -81,7 +81,7 @@ public final class LatestMods {
     static abstract class OptionMod<T> extends com.beltavel.module.Module {
         private T before;
 
-        OptionMod(String id, String name, String description, com.beltavel.module.Module.Category category, boolean on) {
+        OptionMod(String id, String name, String description, Category category, boolean on) {
             super(id, name, description, category, on);
         }
 

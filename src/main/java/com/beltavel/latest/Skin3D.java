@@ -287,7 +287,7 @@ public final class Skin3D {
         private int size;
 
         void face(float[] b, int axis, boolean pos, float u, float v) {
-            if (size + 17 > data.length) data = java.util.Arrays.copyOf(data, data.length * 2);
+            if (size + 17 > data.length) data = Arrays.copyOf(data, data.length * 2);
             float[] d = data;
             int o = size;
             float x0 = b[0], y0 = b[1], z0 = b[2], x1 = b[3], y1 = b[4], z1 = b[5];
@@ -317,7 +317,7 @@ public final class Skin3D {
         }
 
         float[] toArray() {
-            return java.util.Arrays.copyOf(data, size);
+            return Arrays.copyOf(data, size);
         }
     }
 }

@@ -125,9 +125,8 @@ public class WindPauseScreen extends WindScreen {
             Game.setScreen(new HudEditorScreen(this));
         y0 += ROW + 5;
         // Without a world there is no LAN button, so Options takes the full row width.
-        boolean second = world;
         if (ui.button(c, "options", "settings",
-            class_2561.method_43471("menu.options").getString().replace("...", ""), x, y0, second ? half : w, ROW,
+            class_2561.method_43471("menu.options").getString().replace("...", ""), x, y0, world ? half : w, ROW,
             Ui.Look.GLASS, true, true))
             Game.setScreen(Game.optionsScreen(this));
         // The LAN button is shown only with a world and is enabled only when `method_1496` is true

@@ -233,7 +233,7 @@ public class WindTitleScreen extends WindScreen {
         // Cards share the width minus edges and 6-unit gaps, capped at QUICK_W. At width 400 with
         // three entries, (400 − 20 − 12) / 3 ≈ 122.7 per card, and x starts at (400 − 380) / 2 =
         // 10.
-        float cardW = Math.min((float) QUICK_W, (field_22789 - EDGE * 2 - (n - 1) * 6f) / n);
+        float cardW = Math.min(QUICK_W, (field_22789 - EDGE * 2 - (n - 1) * 6f) / n);
         float x = Math.round((field_22789 - (cardW * n + (n - 1) * 6f)) / 2f);
         for (int i = 0; i < n; i++) {
             Recent.Entry entry = entries.get(i);

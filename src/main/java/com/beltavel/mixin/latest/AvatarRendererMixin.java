@@ -21,7 +21,6 @@ import java.util.function.Function;
 import net.minecraft.class_10055;
 import net.minecraft.class_1007;
 import net.minecraft.class_11890;
-import net.minecraft.class_3883;
 import net.minecraft.class_5617;
 import net.minecraft.class_9334;
 
@@ -39,7 +38,7 @@ public class AvatarRendererMixin {
         LivingRendererInvoker self = (LivingRendererInvoker) this;
         // The cast through Object lets the mixin instance pass as the renderer; the layer is added
         // only once the vanilla constructor has finished.
-        self.beltavel$addLayer(new AccessoryLayer((class_3883) (class_1007) (Object) this));
+        self.beltavel$addLayer(new AccessoryLayer((class_1007) (Object) this));
     }
 
     @Inject(method = "method_74935(Lnet/minecraft/class_11890;D)Z", at = @At("RETURN"), cancellable = true)
