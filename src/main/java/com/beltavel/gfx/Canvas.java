@@ -634,7 +634,7 @@ public final class Canvas {
         class_1011 out = new class_1011(w, h, false);
         for (int y = 0; y < h; y++) {
             for (int x = 0; x < w; x++) {
-                long a = 0, c1 = 0, c2 = 0, c3 = 0;
+                long a = 0, red = 0, green = 0, blue = 0;
                 for (int i = 0; i < 4; i++) {
                     int p = pixel(src, Math.min(src.method_4307() - 1, x * 2 + (i & 1)),
                             Math.min(src.method_4323() - 1, y * 2 + (i >> 1)));
@@ -642,16 +642,16 @@ public final class Canvas {
                     // Color is summed weighted by alpha and divided by total alpha, so transparent
                     // texels add nothing to the hue; a fully transparent block becomes 0.
                     a += pa;
-                    c1 += (long) ((p >> 16 & 0xFF) * pa);
-                    c2 += (long) ((p >> 8 & 0xFF) * pa);
-                    c3 += (long) ((p & 0xFF) * pa);
+                    red += (p >> 16 & 0xFF) * pa;
+                    green += (p >> 8 & 0xFF) * pa;
+                    blue += (p & 0xFF) * pa;
                 }
-                int r1 = a == 0 ? 0 : (int) (c1 / a);
-                int r2 = a == 0 ? 0 : (int) (c2 / a);
-                int r3 = a == 0 ? 0 : (int) (c3 / a);
+                int r = a == 0 ? 0 : (int) (red / a);
+                int g = a == 0 ? 0 : (int) (green / a);
+                int b = a == 0 ? 0 : (int) (blue / a);
                 // (a + 2) / 4 is the rounded mean alpha; e.g. alphas 255, 255, 0, 0 sum to 510 and
                 // give 128, while the color is the mean of the two opaque texels.
-                setPixel(out, x, y, (int) ((a + 2) / 4) << 24 | r1 << 16 | r2 << 8 | r3);
+                setPixel(out, x, y, (int) ((a + 2) / 4) << 24 | r << 16 | g << 8 | b);
             }
         }
         return out;

@@ -156,13 +156,13 @@ public final class Online {
             // Errors and non-200 replies keep the previous snapshots.
             if (err != null || res.statusCode() != 200) return;
             // Bound the reply size, and only ever keep valid UUIDs.
-            String body2 = res.body();
+            String reply = res.body();
             // Length is counted in chars, so the cap is 65,536 characters; a longer reply keeps
             // the old data.
-            if (body2.length() > 64 * 1024) return;
+            if (reply.length() > 64 * 1024) return;
             try {
                 Set<String> found = new HashSet<>();
-                JsonObject answer = JsonParser.parseString(body2).getAsJsonObject();
+                JsonObject answer = JsonParser.parseString(reply).getAsJsonObject();
                 // A missing online array, or an element that can't be read as a string, throws and
                 // discards the whole answer; ids failing the pattern are just dropped.
                 answer.getAsJsonArray("online").forEach(element -> {

@@ -127,10 +127,10 @@ public final class Recent {
                 // A malformed entry throws here and is skipped without dropping the rest.
                 JsonObject o = e.getAsJsonObject();
                 String address = o.get("address").getAsString();
-                class_642 ds = list.method_44295(address);
+                class_642 saved = list.method_44295(address);
                 // A non-featured address found in the saved list shows the saved name; otherwise
                 // the name written by joined is used.
-                String dname = (ds != null && Featured.index(address) < 0) ? ds.field_3752 : o.get("name").getAsString();
+                String dname = (saved != null && Featured.index(address) < 0) ? saved.field_3752 : o.get("name").getAsString();
                 // Featured servers always show their curated name.
                 int fi = Featured.index(address);
                 // The first element of the featured row is the display name.
@@ -138,7 +138,7 @@ public final class Recent {
                 // detail and address both carry the address; the icon comes as bytes from the
                 // saved entry, or null when the address isn't in the list.
                 out.add(new Entry(dname, address, o.get("time").getAsLong(), null,
-                    address, null, ds != null ? ds.method_49306() : null));
+                    address, null, saved != null ? saved.method_49306() : null));
             } catch (Exception ignored) {}
         }
         return out;

@@ -1,6 +1,6 @@
 /*
  * Draws a player's worn cosmetics as a render layer. Each call first submits the 3D skin layer
- * when the state's style is non-zero. It then resolves whose cosmetics to show: the local player's
+ * when the state's part mask is non-zero. It then resolves whose cosmetics to show: the local player's
  * from Cosmetics.worn, anyone else's by UUID from Cosmetics.wornBy. For each slot with a loaded
  * model, it attaches the pose to the body part, the head part, or neither for root models. It
  * applies the configured fit for the local player only and hands every model the same animation
@@ -59,8 +59,8 @@ public class AccessoryLayer extends class_3887<class_10055, class_591> {
     public void method_4199(class_4587 pose, class_11659 commandQueue, int light, class_10055 state,
                             float yawDegrees, float pitchDegrees) {
         // 3D skin layer, for every player that has it
-        int style = ((Skin3DState) state).beltavel$skin3d();
-        if (style != 0) Skin3D.submit(pose, commandQueue, light, state, method_17165(), style);
+        int mask = ((Skin3DState) state).beltavel$skin3d();
+        if (mask != 0) Skin3D.submit(pose, commandQueue, light, state, method_17165(), mask);
         // Cosmetics need both Game.player() and Game.mc().field_1687. When either is null, or
         // field_53333 is set, only the skin layer is drawn.
         if (state.field_53333 || Game.player() == null || Game.mc().field_1687 == null) return;

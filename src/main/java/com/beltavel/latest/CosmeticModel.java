@@ -184,13 +184,13 @@ final class CosmeticModel {
                 group(type, texture).add(i, quad);
             }
         }
-        int parts = in.readUnsignedShort();
+        int rects = in.readUnsignedShort();
         // With no recolor rects, overlays and sequence stay null and animateTextures skips the
         // recolor step.
-        if (parts > 0) {
-            overlays = new int[parts * 4];
-            overlayUv = new float[parts * 6];
-            for (int i = 0; i < parts; i++) {
+        if (rects > 0) {
+            overlays = new int[rects * 4];
+            overlayUv = new float[rects * 6];
+            for (int i = 0; i < rects; i++) {
                 for (int k = 0; k < 4; k++) overlays[i * 4 + k] = in.readUnsignedShort();
                 for (int k = 0; k < 6; k++) overlayUv[i * 6 + k] = in.readFloat();
             }

@@ -328,13 +328,13 @@ public final class Cosmetics {
             changed = true;
         }
         // The old accessory entry moves into the head or wings slot.
-        String hat = worn.remove("accessory");
+        String accessory = worn.remove("accessory");
         // The accessory key is always removed. crown and halo keep their id in head, tophat
         // becomes wizard_hat, wings becomes angel_wings in the wings slot, and any other value is
         // dropped; each overwrites what that slot held.
-        if (hat != null) {
-            switch (hat) {
-                case "crown", "halo" -> worn.put("head", hat);
+        if (accessory != null) {
+            switch (accessory) {
+                case "crown", "halo" -> worn.put("head", accessory);
                 case "tophat" -> worn.put("head", "wizard_hat");
                 case "wings" -> worn.put("wings", "angel_wings");
                 default -> {}

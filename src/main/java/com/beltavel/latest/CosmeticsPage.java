@@ -270,9 +270,9 @@ public class CosmeticsPage implements MenuPage {
         }
 
         // Wings and pets need a smaller figure to fit in the card.
-        boolean fx = slot.equals("wings") || slot.equals("pet");
+        boolean small = slot.equals("wings") || slot.equals("pet");
         // Example for a 150 by 300 card: normal min(120, 93) = 93, wings or pets min(81, 60) = 60.
-        int size = (int) Math.min(h * (fx ? 0.27f : 0.40f), w * (fx ? 0.40f : 0.62f));
+        int size = (int) Math.min(h * (small ? 0.27f : 0.40f), w * (small ? 0.40f : 0.62f));
         // 180° about Z turns the model upright.
         Quaternionf pose = new Quaternionf().rotateZ((float) Math.PI);
 

@@ -17,7 +17,7 @@ import org.spongepowered.asm.mixin.injection.ModifyVariable;
 @Mixin(class_327.class)
 public class DefaultFontMixin {
     @ModifyVariable(method = "method_72732(Lnet/minecraft/class_11719;)Lnet/minecraft/class_11603;", at = @At("HEAD"), argsOnly = true, require = 0)
-    private class_11719 beltavel$inter(class_11719 font) {
+    private class_11719 beltavel$replaceDefault(class_11719 font) {
         // The returned value replaces the parameter for the rest of the call. argsOnly limits the
         // match to method parameters, so no local variable is touched.
         return Fonts.replaceDefault(font);

@@ -318,10 +318,10 @@ public final class Ui {
 		float hot = enabled ? hover(id, x, y, w, h) : 0.0f;
 		// Icon-only buttons get the playful ICON gesture.
 		Gesture gesture = look == Look.PRIMARY ? Gesture.PUNCHY : label.isEmpty() ? Gesture.ICON : Gesture.SOFT;
-		float pressed = gesture(id, x, y, w, h, gesture, enabled);
+		float scale = gesture(id, x, y, w, h, gesture, enabled);
 		// Pushes a scale around the centre. The pop after the label balances it, and the click
 		// test below uses the unscaled rectangle.
-		canvas.zoom(x + w / 2.0f, y + h / 2.0f, pressed);
+		canvas.zoom(x + w / 2.0f, y + h / 2.0f, scale);
 
 		// A set corner is capped at half the height, so the button is at most a pill. The default
 		// is 32% of the height up to 9; for example, h = 20 gives 6.4.
@@ -528,7 +528,7 @@ public final class Ui {
 		canvas.round(x, y, w, h, Math.min(5.0f, h / 3.0f),
 			Canvas.mix(Canvas.white(0.06f + 0.02f * hover), Canvas.fade(theme().elevated(), 1.0f), focus * 0.6f));
 
-		float shown = canvas.middle(y, h);
+		float baseline = canvas.middle(y, h);
 		float textX = icon != null ? x + 18.0f : x + 7.0f;
 		// Icon and caret are 8 px tall and vertically centred in the field.
 		float textSize = 8.0f;
@@ -537,14 +537,14 @@ public final class Ui {
 		// The caret shows in alternating 530 ms windows while focused.
 		boolean blink = active && (System.currentTimeMillis() / 530L) % 2L == 0L;
 		if (text.isEmpty()) {
-			canvas.text(placeholder, textX, shown, Theme.INK_FAINT);
+			canvas.text(placeholder, textX, baseline, Theme.INK_FAINT);
 			if (blink) canvas.fill(textX, y + (h - textSize) / 2.0f, 1.0f, textSize, theme().accentBright());
 		} else {
 			// Keep the tail in view: drop leading characters until the visible
 			// remainder fits.
 			String visible = text.toString();
 			while (canvas.textWidth(visible) > w - 26.0f && !visible.isEmpty()) visible = visible.substring(1);
-			canvas.text(visible, textX, shown, Theme.INK);
+			canvas.text(visible, textX, baseline, Theme.INK);
 			// The caret sits after the trimmed tail, so it stays at the end of the visible text.
 			if (blink) canvas.fill(textX + 1.0f + canvas.textWidth(visible), y + (h - textSize) / 2.0f, 1.0f, textSize, theme().accentBright());
 		}
