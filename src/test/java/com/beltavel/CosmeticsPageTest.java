@@ -27,9 +27,8 @@ class CosmeticsPageTest {
     @TempDir Path dir;
 
     @Test void equipsUnequipsAndSyncsWithLocksInForce() throws Exception {
-        Files.createDirectories(dir.resolve("config"));
         // Old ids: cape "wind" and the old accessory slot's "tophat".
-        Files.writeString(dir.resolve("config/beltavel.json"),
+        GameProcess.writeConfig(dir,
                 "{\"cosmetics\": {\"cape\": \"wind\", \"accessory\": \"tophat\"}}");
         Files.writeString(dir.resolve("wind-cosmetics.json"), "{\"from\": \"launcher\", \"pet\": \"bee\","
                 + " \"wings\": \"no_such_item\", \"fit\": {\"crown\": [10, 0, -7, 2, -90], \"halo\": [1, 2]}}");

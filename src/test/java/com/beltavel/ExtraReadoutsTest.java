@@ -29,8 +29,7 @@ class ExtraReadoutsTest {
             mods.append(mods.length() == 0 ? "" : ", ").append('"').append(id).append("\": {\"enabled\": true}");
         }
         mods.append(", \"stopwatch\": {\"enabled\": true, \"settings\": {\"key\": \"key.keyboard.k\"}}");
-        Files.createDirectories(dir.resolve("config"));
-        Files.writeString(dir.resolve("config/beltavel.json"), "{\"mods\": {" + mods + "}}");
+        GameProcess.writeConfig(dir, "{\"mods\": {" + mods + "}}");
         // The first friends state read is backlog; a newer message from Alex afterwards is news.
         Path friends = Files.createDirectories(dir.resolve("friends"));
         Files.writeString(friends.resolve("state.json"), state(1000));

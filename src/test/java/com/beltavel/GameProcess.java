@@ -68,6 +68,12 @@ final class GameProcess {
                 .map(l -> l.substring(tag.length() + 1)).collect(Collectors.toList());
     }
 
+    /** Writes config/beltavel.json, as a player's earlier session would have left it. */
+    static void writeConfig(Path dir, String json) throws IOException {
+        Files.createDirectories(dir.resolve("config"));
+        Files.writeString(dir.resolve("config").resolve("beltavel.json"), json);
+    }
+
     static String config(Path dir) throws IOException {
         return Files.readString(dir.resolve("config").resolve("beltavel.json"));
     }

@@ -8,7 +8,6 @@ package com.beltavel;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
 import java.nio.charset.StandardCharsets;
-import java.nio.file.Files;
 import java.nio.file.Path;
 import java.util.List;
 import java.util.UUID;
@@ -20,8 +19,7 @@ class HudWidgetsTest {
     @TempDir Path dir;
 
     @Test void widgetsDrawTheirReadoutsInAWorld() throws Exception {
-        Files.createDirectories(dir.resolve("config"));
-        Files.writeString(dir.resolve("config/beltavel.json"), "{\"mods\": {\"armor\": {\"enabled\": true},"
+        GameProcess.writeConfig(dir, "{\"mods\": {\"armor\": {\"enabled\": true},"
                 + " \"effects\": {\"enabled\": true}, \"ping\": {\"enabled\": true},"
                 + " \"clock\": {\"enabled\": true}, \"server\": {\"enabled\": true}}}");
         // The console's own player, whose tab-list entry carries the ping.

@@ -10,7 +10,6 @@ package com.beltavel;
 import static org.junit.jupiter.api.Assertions.assertEquals;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
-import java.nio.file.Files;
 import java.nio.file.Path;
 import java.util.List;
 
@@ -21,8 +20,7 @@ class HypixelTest {
     @TempDir Path dir;
 
     @Test void hidesLobbySpamAndSaysGgAndGlOnlyOnHypixel() throws Exception {
-        Files.createDirectories(dir.resolve("config"));
-        Files.writeString(dir.resolve("config/beltavel.json"),
+        GameProcess.writeConfig(dir,
                 "{\"mods\": {\"autogl\": {\"enabled\": true, \"settings\": {\"text\": 2}}}}");
         List<String> out = new GameProcess(dir).run(
                 "join hypixel.net.evil.example", "chat [VIP] Ann joined the lobby!", "chat Winner: Red", "tick 25",

@@ -26,8 +26,7 @@ class PvpExtrasTest {
     @TempDir Path dir;
 
     @Test void pvpExtrasActOnAttacksKeysAndOptions() throws Exception {
-        Files.createDirectories(dir.resolve("config"));
-        Files.writeString(dir.resolve("config/beltavel.json"), """
+        GameProcess.writeConfig(dir, """
                 {"mods": {"reach": {"enabled": true, "settings": {"hold": 1}}, "combo": {"enabled": true},
                  "hitsound": {"enabled": true}, "hitcolor": {"enabled": true}, "staticfov": {"enabled": true},
                  "helditem": {"enabled": true, "settings": {"x": -50}}, "nobob": {"enabled": true},

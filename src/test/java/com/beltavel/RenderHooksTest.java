@@ -74,9 +74,8 @@ class RenderHooksTest {
     static ClassLoader game;
 
     @BeforeAll static void start() throws Throwable {
-        Files.createDirectories(dir.resolve("config"));
         // Own: cape and head open, the wings need tier 2. Skin3D on.
-        Files.writeString(dir.resolve("config/beltavel.json"), "{\"cosmetics\": {\"cape\": \"gust\", \"head\":"
+        GameProcess.writeConfig(dir, "{\"cosmetics\": {\"cape\": \"gust\", \"head\":"
                 + " \"crown\", \"wings\": \"dragon_wings\"}, \"mods\": {\"skin3d\": {\"enabled\": true}}}");
         // The other player: a cape and back item; a tier-1 hat and a head item in the pet slot.
         Files.writeString(dir.resolve("api.json"), "{\"players\": {\"" + InGame.OTHER.toString().replace("-", "")

@@ -14,7 +14,6 @@ import java.io.File;
 import java.lang.reflect.AccessibleObject;
 import java.lang.reflect.Field;
 import java.lang.reflect.Method;
-import java.nio.file.Files;
 import java.nio.file.Path;
 import java.util.Optional;
 import java.util.UUID;
@@ -35,8 +34,7 @@ class ViewInProcessTest {
     static Object mc, console;
 
     @BeforeAll static void start() throws Exception {
-        Files.createDirectories(dir.resolve("config"));
-        Files.writeString(dir.resolve("config/beltavel.json"), "{\"mods\": {\"blockoutline\": {\"enabled\": true,"
+        GameProcess.writeConfig(dir, "{\"mods\": {\"blockoutline\": {\"enabled\": true,"
                 + " \"settings\": {\"color\": 3, \"alpha\": 100, \"width\": 6}}, \"overlays\": {\"enabled\": true},"
                 + " \"particlelimit\": {\"enabled\": true, \"settings\": {\"keep\": 25}}, \"lowfire\": {\"enabled\": true},"
                 + " \"weather\": {\"enabled\": true, \"settings\": {\"weather\": 1}}}}");

@@ -33,10 +33,9 @@ import org.junit.jupiter.api.io.TempDir;
 class ViewModsTest {
     @TempDir Path dir;
 
-    /** Writes config/beltavel.json, as a player's earlier session would have left it. */
+    /** A game whose config/beltavel.json holds this, as a player's earlier session would have left it. */
     private GameProcess game(String config) throws Exception {
-        Files.createDirectories(dir.resolve("config"));
-        Files.writeString(dir.resolve("config/beltavel.json"), config);
+        GameProcess.writeConfig(dir, config);
         return new GameProcess(dir);
     }
 
